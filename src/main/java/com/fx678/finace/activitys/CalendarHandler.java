@@ -1,0 +1,50 @@
+package com.fx678.finace.activitys;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+// 交易日历
+class CalendarHandler extends Handler {
+    /**
+     * Reacts to trading calendar messages; unknown codes are ignored.
+     */
+    final Tab_CalendarA calendarActivity;
+
+    CalendarHandler(Tab_CalendarA calendara) {
+        super();
+        calendarActivity = calendara;
+    }
+
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 900:
+                Toast toast = Toast.makeText(calendarActivity.getApplicationContext(),
+                        "数据加载失败，请稍候重试", 4000);
+                toast.show();
+                break;
+            case 901:
+                toast = Toast.makeText(calendarActivity.getApplicationContext(),
+                        "今日无重要数据公布", 4000);
+                toast.show();
+                break;
+            // 902 rebuilds the list from the events already held; it does not fetch again.
+            case 902:
+                calendarActivity.updateEventList();
+                // null events means no load has succeeded, so only an empty loaded result shows
+                // the toast.
+                if (calendarActivity.events != null && calendarActivity.events.size() == 0) {
+                    Toast toast1 = Toast.makeText(calendarActivity.getApplicationContext(),
+                            "今日无重要数据公布", 4000);
+                    toast1.show();
+                }
+                break;
+
+            // 903 refetches events for the currently selected date.
+            case 903:
+                calendarActivity.loadEvents(calendarActivity.selectedDate);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.fx678.finace.activitys;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that adds no action of its own.
+ */
+class HelpNoOpListener implements DialogInterface.OnClickListener {
+    final HelpA helpActivity;
+
+    HelpNoOpListener(HelpA helpactivity) {
+        super();
+        helpActivity = helpactivity;
+    }
+
+    /**
+     * Intentionally empty; the click does nothing beyond the dialog's default handling.
+     */
+    public void onClick(DialogInterface dialogi, int i) {
+    }
+}

@@ -1,0 +1,45 @@
+package com.fx678.finace.activitys;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.fx678.finace.ui.ArticleDetailFragment;
+
+/**
+ * Pager adapter with one ArticleDetailFragment page per news id in links.
+ */
+class NewsDetailPagerAdapter extends android.support.v4.app.t {
+
+	final NewsDetailViewFA newsDetailActivity;
+
+	public NewsDetailPagerAdapter(
+			NewsDetailViewFA newsDetailViewFA,
+			android.support.v4.app.n fm) {
+		super(fm);
+		this.newsDetailActivity = newsDetailViewFA;
+	}
+
+	// Builds the page for the given position
+	@Override
+	public Fragment a(int position) {
+
+		Fragment fragment = new ArticleDetailFragment();
+		Bundle args = new Bundle();
+		// links holds bare ids; the full article URL is built here for each page.
+		args.putString(
+				"link",
+				"http://tool.marketnews.example/mob/source/news.asp?id="
+						+ newsDetailActivity.links.get(position));
+		fragment.b(args);
+		return fragment;
+	}
+
+	// Number of pages
+	@Override
+	public int b() {
+		// A null links list gives zero pages, so a(position) is never asked for a page.
+		return newsDetailActivity.links != null ? newsDetailActivity.links
+				.size() : 0;
+	}
+
+}

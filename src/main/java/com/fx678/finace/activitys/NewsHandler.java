@@ -1,0 +1,31 @@
+package com.fx678.finace.activitys;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 新闻页处理ui消息
+ */
+class NewsHandler extends Handler {
+    /**
+     * Message code 924 is the only one handled; any other what value is ignored.
+     */
+    final Tab_NewsA activity;
+
+
+    NewsHandler(Tab_NewsA activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 924://关闭左侧菜单
+                activity.drawerLayout.i(activity.leftDrawer);
+                activity.menuOpen = false;
+                break;
+
+        }
+    }
+}

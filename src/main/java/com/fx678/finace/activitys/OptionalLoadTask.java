@@ -1,0 +1,44 @@
+package com.fx678.finace.activitys;
+
+import android.os.AsyncTask;
+
+/***
+ * 后台加载任务
+ */
+class OptionalLoadTask extends AsyncTask<String, Void, Void> {
+    final Tab_OptionalA activity;
+
+
+    OptionalLoadTask(Tab_OptionalA activity) {
+        this.activity = activity;
+    }
+
+
+    /**
+     * params[0] is required. A caught failure posts 900, and onPostExecute still posts 902
+     * afterwards.
+     */
+    @Override
+    protected Void doInBackground(String... params) {
+        try {
+            activity.loadData(params[0]);
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.toast(900);
+        }
+        return null;
+    }
+
+
+    @Override
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+        activity.toast(902);
+    }
+
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+}

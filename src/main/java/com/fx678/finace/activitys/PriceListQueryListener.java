@@ -1,0 +1,24 @@
+package com.fx678.finace.activitys;
+
+import android.view.View;
+
+/**
+ * 按钮点击监听器
+ */
+class PriceListQueryListener implements android.view.View.OnClickListener {
+    final Tab_PriceListA activity;
+
+
+    PriceListQueryListener(Tab_PriceListA activity) {
+        this.activity = activity;
+    }
+
+
+    /**
+     * Passes the activity's adUrl and adTitle, read at click time, to showAd.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.dataManager.showAd(activity, activity.adUrl, activity.adTitle);
+    }
+}

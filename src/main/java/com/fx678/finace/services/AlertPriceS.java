@@ -1,0 +1,76 @@
+package com.fx678.finace.services;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+
+import com.fx678.finace.storage.PriceAlertDao;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class AlertPriceS extends Service {
+	
+	Handler handler = new AlertPriceHandler(this);
+	
+	private Timer timer;
+	private TimerTask timerTask;
+
+	ArrayList alerts;
+	String code;
+	Intent serviceIntent;
+	Bundle extras;
+	
+	private PriceAlertDao dataLoader;
+	
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return null;
+	}
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		
+		serviceIntent = new Intent(this, ChargeAlertPriceIS.class);
+		extras = new Bundle();	
+		
+		dataLoader = new PriceAlertDao(this);
+	  	alerts = dataLoader.getAllPrices();
+	  	code = dataLoader.getAllCodes();
+	  	dataLoader.close();
+	  	dataLoader = null;
+	  	
+		timerTask = new AlertPriceTask(this);
+		timer = new Timer();
+		timer.schedule(timerTask, 0, 20000);
+		
+	}
+	
+	/**
+	 * 服务销毁，释放资源
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		
+		timerTask.cancel();
+		timer = null; timerTask = null;
+		dataLoader = null; alerts = null; code = null; 
+		serviceIntent = null; extras = null;
+	}
+
+	/**
+	 * 服务启动
+	 */
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		super.onStartCommand(intent, flags, startId);
+		return START_STICKY;
+	}
+	
+	
+}

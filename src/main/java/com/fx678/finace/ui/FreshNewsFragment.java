@@ -1,0 +1,198 @@
+package com.fx678.finace.ui;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import com.fx678.finace.listener.UdpListener;
+import com.fx678.finace.push.PushReceiver;
+import com.fx678.finace.quote.Article;
+import com.fx678.finace.util.MarketDataClient;
+import com.fx678.finace.util.SysUtil;
+import com.fx678.jindianbaojia.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Live news feed. A first page is loaded over HTTP, then articles pushed through the UDP listener
+ * are appended and can raise a sound notification.
+ */
+public class FreshNewsFragment  extends Fragment implements SwipeRefreshLayout.OnRefreshListener, UdpListener
+{
+List newsList;
+MarketDataClient parser;
+private FreshNewsAdapter adapter;
+private ListView listView;
+private SwipeRefreshLayout refreshLayout ;
+private PushReceiver receiver;
+
+private UdpListener udpListener; // udp receiver listener
+LayoutInflater inflater;
+
+NotificationManager notificationManager;
+Notification notification;
+/**
+ * One notification id and object serve every pushed article, so each new article reuses the same
+ * notification.
+ */
+int notificationId = 47;
+
+private ProgressBar progressBar;
+
+/**
+ * Bound to the looper of the thread that constructs the fragment. onDataReceived posts here, and
+ * the handler refreshes the list and notifies.
+ */
+private Handler handler = new FreshNewsHandler(this);
+
+private void initViews(View v)
+{
+	listView=(ListView)v.findViewById(R.id.newslistview);
+	listView.setOnItemLongClickListener(new NewsItemLongClickListener(this));
+	
+	progressBar = (ProgressBar) v.findViewById(R.id.pb);
+}
+
+private void loadNews(String url){
+	NewsLoadTask3 newsTask = new NewsLoadTask3(this);
+	newsTask.execute(new String[]{url, null, null});
+}
+
+/**
+ * Runs after the first load finishes. It builds a fresh adapter over the current newsList and
+ * hides the progress bar.
+ */
+public void refreshAdapter()
+{
+    if (newsList !=null)
+    {
+	    progressBar.setVisibility(View.GONE);
+	    adapter = new FreshNewsAdapter (this, c() );
+	    listView.setAdapter(adapter);
+    }
+    adapter.notifyDataSetChanged();
+    
+}
+
+public void notifyAdapterChanged()
+{
+ 
+    if (adapter!=null) adapter.notifyDataSetChanged();
+  
+}
+
+@Override
+public View onCreateView(LayoutInflater inflater, ViewGroup container,
+		Bundle savedInstanceState) {
+
+	notificationManager =  (NotificationManager) c().getSystemService(Context.NOTIFICATION_SERVICE);
+    notification = new Notification();
+    notification.defaults = Notification.DEFAULT_SOUND;
+    
+    // Starts empty so pushed articles can be appended before the first load ends. The load task
+    // later replaces this list.
+    newsList = (List) new ArrayList();
+	View v = inflater.inflate(R.layout.freshnews_f, container, false);
+
+	this.inflater = LayoutInflater.from(c());
+	parser = new MarketDataClient();
+	
+    refreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container);
+    refreshLayout.setOnRefreshListener(this);
+    refreshLayout.a(R.color.freshnews_fresh_a,
+            R.color.titlebar_bg_red,
+            R.color.freshnews_fresh_a,
+            R.color.titlebar_bg_red);
+    refreshLayout.setRefreshing(true);
+    
+	initViews(v);
+	
+	// Requests the first page of 20 items.
+	loadNews("http://tool.app.example/mob/source/yaowensudi.asp?count=20&page=1");
+
+	return v;
+}
+
+@Override
+public void onAttach(Activity activity) {
+	super.onAttach(activity);
+	try {
+		udpListener = (UdpListener) this;
+	} catch (ClassCastException e) {
+		throw new ClassCastException(activity.toString()
+				+ " must implement OnUDPListener");
+	}
+}
+
+/**
+ * Only text containing both braces is parsed, and any parse failure drops the message. Articles
+ * are appended at the end, and FreshNewsAdapter shows the newest first.
+ */
+@Override
+public void onDataReceived(String s) {
+
+			 
+		if ( s.trim().indexOf("{")>=0 && s.trim().indexOf("}")>=0){
+			   
+			Article article = null;
+				try {
+					article = parser.parseArticle(s.trim());
+				} catch (Exception e) {
+					article = null;
+				}
+
+				if (article != null)
+				{   
+					newsList.add(article); 
+					handler.sendEmptyMessage(928);
+				}
+		}
+			 
+}
+
+   /**
+    * Pull-to-refresh restarts the push receiver instead of re-fetching over HTTP. It does nothing
+    * before a receiver exists.
+    */
+   @Override
+	public void onRefresh() {
+		if (receiver!=null){
+			receiver.stop();
+		
+			// Same order as startup: reset between stop and start.
+			SysUtil.reset();
+			receiver.start();
+		}
+	
+	}
+   
+	@Override
+	public void j() {
+		super.j();
+		 
+		// A new receiver is created on each call.
+		receiver = new  PushReceiver (null, udpListener, null, null);
+		SysUtil.reset();
+		receiver.start();
+ 
+	}
+
+	@Override
+	public void k() {
+		super.k();
+		receiver.stop();
+ 
+	
+	}
+}

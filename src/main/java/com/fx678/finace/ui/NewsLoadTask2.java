@@ -1,0 +1,63 @@
+package com.fx678.finace.ui;
+
+import android.os.AsyncTask;
+import android.os.Build;
+import android.view.View;
+
+/**
+ * Loads newsItems off the main thread, then hides the spinner, shows the list, stops the refresh
+ * indicator and refreshes the adapter.
+ */
+class NewsLoadTask2 extends AsyncTask<String, Void, Void> {
+	
+final NewsFragment owner;
+	
+	NewsLoadTask2 (NewsFragment f) {
+		this.owner =f;
+	}
+
+	 protected Void fetchNews(String... urls) {
+
+	      try {
+	    	  owner.newsItems =   owner.repository.fetchIndexValues( urls[0]);
+	      }catch (Exception e) {
+	        // A failure posts 900, but onPostExecute still runs and shows the list with the
+	        // previous newsItems.
+	        e.printStackTrace();
+	    	  owner.handler.sendEmptyMessage(900);
+	      }
+	      return null;
+	    }
+
+	    protected void onLoadDone(Void v) {
+	      super.onPostExecute(v);
+	      owner.progressBar.setVisibility(View.GONE);
+	      owner.newsList.setVisibility(View.VISIBLE);
+	      owner.refreshLayout.setRefreshing(false);
+	      owner.newsAdapter.notifyDataSetChanged();
+	    }
+
+	    @Override
+	    protected Void doInBackground(String... params) {
+	      return fetchNews(params);
+	    }
+
+	    @Override
+	    protected void onPostExecute(Void v) {
+	      onLoadDone(v);
+	    }
+
+	    @Override
+	    protected void onPreExecute() {
+	      super.onPreExecute();
+	      // On API level 11 and below the progress bar stays hidden during loading; above that it
+	      // is shown.
+	      if (Build.VERSION.SDK_INT  <= 11) {
+	    	  owner.progressBar.setVisibility(View.GONE);
+	      }else{
+	    	  owner.progressBar.setVisibility(View.VISIBLE);
+	      }
+	      owner.newsList.setVisibility(View.GONE);
+	    };
+	
+}

@@ -1,0 +1,74 @@
+package com.fx678.finace.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import org.apache.http.impl.client.DefaultHttpClient;
+
+class UpgradeTask extends AsyncTask {
+
+	Context context;
+	final UpgradeChecker owner;
+
+	UpgradeTask(UpgradeChecker owner) {
+		this.owner = owner;
+	}
+
+	protected String fetchVersionInfo(Context... context) {
+
+		final String url = "http://app.example/Upgrade.aspx?ver=GOLDPRICE_ANDROID_V1.0.8";
+
+		String versionInfo = owner.fetchText(url);
+
+		this.context = context[0];
+
+		return versionInfo;
+	}
+
+	protected void showUpdateDialog(String result) {
+		super.onPostExecute(result);
+
+		String temp = result.substring(0, 1);
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		final Intent intent = new Intent(Intent.ACTION_VIEW);
+
+		try {
+			if ("1".equals(temp)) {
+				builder.setTitle("发现新版本，是否更新？")
+						.setPositiveButton("下载更新",
+								new DownloadClickListener(this, intent,
+										result))
+						.setNegativeButton("不更新", new DismissClickListener(this))
+						.create().show();
+			} else if ("2".equals(temp)) {
+				builder.setTitle("请更新到最新版使用！").setPositiveButton("更新",
+						new ForceUpdateClickListener(this, intent, result))
+						.create().show();
+			} else if ("0".equals(temp) && owner.notifyIfLatest) {
+				Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	protected Object doInBackground(Object... param) {
+		return fetchVersionInfo((Context[]) param);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		showUpdateDialog((String) result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		owner.httpClient = new DefaultHttpClient();
+	}
+
+}
