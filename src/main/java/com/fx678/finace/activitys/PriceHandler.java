@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.fx678.finace.model.PriceData;
+import com.fx678.finace.quote.Quote;
 
 /**
  * Runs on the thread that created it and applies price updates and watchlist results to PriceFA.
@@ -24,8 +24,8 @@ class PriceHandler extends Handler {
                 priceActivity.showPriceList(priceActivity.priceList);
                 break;
             case 913:
-                // Senders of 913 must put a PriceData in obj, or the cast throws.
-                priceActivity.applyPricePush((PriceData) message.obj);
+                // Senders of 913 must put a Quote in obj, or the cast throws.
+                priceActivity.applyPricePush((Quote) message.obj);
                 break;
             case 914:
                 priceActivity.handlePushError();

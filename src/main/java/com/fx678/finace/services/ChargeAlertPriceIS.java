@@ -3,9 +3,9 @@ package com.fx678.finace.services;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.fx678.finace.quote.AlertPrice;
+import com.fx678.finace.model.AlertPrice;
 import com.fx678.finace.quote.Quote;
-import com.fx678.finace.util.QuoteFetcher;
+import com.fx678.finace.util.MarketDataClient;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ public class ChargeAlertPriceIS extends IntentService {
 
 	private ArrayList alertList;
 	private String listCode;
-	private QuoteFetcher fetcher;
+	private MarketDataClient fetcher;
 	private ArrayList quotes;
 	
 	public ChargeAlertPriceIS() {
@@ -53,7 +53,7 @@ public class ChargeAlertPriceIS extends IntentService {
 		alertList = (ArrayList)intent.getExtras().getSerializable("list");
 		listCode = intent.getExtras().getString("list_code");
 
-		fetcher = new QuoteFetcher();
+		fetcher = new MarketDataClient();
 		quotes =  (ArrayList)fetcher.fetchQuotes("http://quote.example/diy.aspx?code=" + listCode);
 		
 		for (int j = 0; j < alertList.size(); j++) {

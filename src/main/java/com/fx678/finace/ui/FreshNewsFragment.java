@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.fx678.finace.listener.UdpListener;
-import com.fx678.finace.push.PushReceiver;
+import com.fx678.finace.push.ChartPusher;
 import com.fx678.finace.quote.Article;
 import com.fx678.finace.util.MarketDataClient;
 import com.fx678.finace.util.SysUtil;
@@ -35,7 +35,7 @@ MarketDataClient parser;
 private FreshNewsAdapter adapter;
 private ListView listView;
 private SwipeRefreshLayout refreshLayout ;
-private PushReceiver receiver;
+private ChartPusher receiver;
 
 private UdpListener udpListener; // udp receiver listener
 LayoutInflater inflater;
@@ -182,7 +182,7 @@ public void onDataReceived(String s) {
 		super.j();
 		 
 		// A new receiver is created on each call.
-		receiver = new  PushReceiver (null, udpListener, null, null);
+		receiver = new  ChartPusher (null, udpListener, null, null);
 		SysUtil.reset();
 		receiver.start();
  

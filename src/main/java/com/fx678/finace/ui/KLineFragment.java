@@ -17,7 +17,7 @@ import com.fx678.finace.quote.KLineBar;
 import com.fx678.finace.quote.Quote;
 import com.fx678.finace.util.ChartLoader;
 import com.fx678.finace.util.MarketDataClient;
-import com.fx678.finace.util.StatsUtil;
+import com.fx678.finace.util.SysUtil;
 import com.fx678.finace.view.ChartView;
 import com.fx678.jindianbaojia.R;
 
@@ -404,7 +404,7 @@ public class KLineFragment extends Fragment {
 		super.j();
 		// A new pusher each time. It is handed the handler, so its messages reach KLineHandler.
 		pusher = new ChartPusher(code, udpListener, parser, handler);
-		StatsUtil.reset();
+		SysUtil.reset();
 		pusher.start();
 	}
 

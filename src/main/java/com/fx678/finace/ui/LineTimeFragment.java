@@ -13,12 +13,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.fx678.finace.listener.UdpListener;
-import com.fx678.finace.model.KLineBar;
-import com.fx678.finace.model.Quote;
-import com.fx678.finace.net.ChartPusher;
+import com.fx678.finace.quote.KLineBar;
+import com.fx678.finace.quote.Quote;
+import com.fx678.finace.push.ChartPusher;
 import com.fx678.finace.util.ChartLoader;
 import com.fx678.finace.util.MarketDataClient;
-import com.fx678.finace.util.StatsUtil;
+import com.fx678.finace.util.SysUtil;
 import com.fx678.finace.view.TimeLineView;
 import com.fx678.jindianbaojia.R;
 
@@ -191,7 +191,7 @@ public class LineTimeFragment extends Fragment  {
     	// A new receiver is created on each resume and stopped in onPause, so pushed updates
     	// arrive only while the fragment is visible.
     	udpReceiver = new ChartPusher( code, listener,  quoteFetcher, handler);
-        StatsUtil.recordPageView();
+        SysUtil.reset();
         udpReceiver.start();
     }
     @Override

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.fx678.finace.activitys.MessageBoxFA;
-import com.fx678.finace.quote.AlertMessage;
+import com.fx678.finace.model.AlertMessage;
 import com.fx678.jindianbaojia.R;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemLongClickListener;
 
-import com.fx678.finace.quote.AlertMessage;
+import com.fx678.finace.model.AlertMessage;
 
 class MessageLongClickListener implements OnItemLongClickListener {
 

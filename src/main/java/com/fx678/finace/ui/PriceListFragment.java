@@ -16,7 +16,7 @@ import com.fx678.finace.quote.DecimalFormats;
 import com.fx678.finace.quote.Quote;
 import com.fx678.finace.util.DensityUtil;
 import com.fx678.finace.util.MarketDataClient;
-import com.fx678.finace.util.StatsUtil;
+import com.fx678.finace.util.SysUtil;
 import com.fx678.finace.view.SyncHorizontalScrollView;
 import com.fx678.jindianbaojia.R;
 
@@ -350,7 +350,7 @@ public class PriceListFragment extends Fragment {
 	public void j() {
 		super.j();
 		quotePusher = new ChartPusher(selectedKey, null, quoteService, handler);
-		StatsUtil.record();
+		SysUtil.reset();
 		quotePusher.start();
 	}
 

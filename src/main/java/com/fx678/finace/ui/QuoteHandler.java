@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.fx678.finace.model.Quote;
+import com.fx678.finace.quote.Quote;
 
 /**
  * Delivers background results to the fragment on the handler's thread. 902 applies the quote from

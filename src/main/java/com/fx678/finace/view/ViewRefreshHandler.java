@@ -5,9 +5,9 @@ import android.os.Message;
 
 // 图表图形刷新
 class ViewRefreshHandler extends Handler {
-	final CandleChartView view;
+	final ChartView view;
 
-	ViewRefreshHandler(CandleChartView view) {
+	ViewRefreshHandler(ChartView view) {
 		this.view = view;
 	}
 
