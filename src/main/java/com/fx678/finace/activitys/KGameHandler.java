@@ -24,7 +24,7 @@ class KGameHandler extends Handler {
                 // The init flag is set before showData, so the chart starts from a fresh state.
                 gameActivity.chartView.setInitFlag(true);
                 // 6*10 evaluates to 60.
-                gameActivity.chartView.showData(gameActivity.chartData, 6*10);
+                gameActivity.chartView.drawBars(gameActivity.chartData, 6*10);
                 break;
             default:
                 break;

@@ -8,31 +8,31 @@ import com.fx678.finace.ui.KeepNewsFragment;
 /**
  * Pager adapter with one KeepNewsFragment page per entry in links.
  */
-class KeepDetailPagerAdapter extends android.support.v4.app.t {
+class KeepDetailPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
 	final KeepDetailViewFA keepDetailActivity;
 
-	public KeepDetailPagerAdapter(KeepDetailViewFA keepDetailViewFA, android.support.v4.app.n fm) {
+	public KeepDetailPagerAdapter(KeepDetailViewFA keepDetailViewFA, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.keepDetailActivity = keepDetailViewFA;
 	}
 
 	// Builds the page for the given position
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 
 		Fragment fragment = new KeepNewsFragment();
 		Bundle args = new Bundle();
 		// The page position indexes links directly, so the page count and links must change
 		// together.
 		args.putString("newsid", keepDetailActivity.links.get(position));
-		fragment.b(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	// Number of pages
 	@Override
-	public int b() {
+	public int getCount() {
 		// A null links list gives zero pages, so a(position) is never asked for a page.
 		return keepDetailActivity.links != null ? keepDetailActivity.links.size() : 0;
 	}

@@ -8,20 +8,20 @@ import com.fx678.finace.ui.ArticleDetailFragment;
 /**
  * Pager adapter with one ArticleDetailFragment page per news id in links.
  */
-class NewsDetailPagerAdapter extends android.support.v4.app.t {
+class NewsDetailPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
 	final NewsDetailViewFA newsDetailActivity;
 
 	public NewsDetailPagerAdapter(
 			NewsDetailViewFA newsDetailViewFA,
-			android.support.v4.app.n fm) {
+			android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.newsDetailActivity = newsDetailViewFA;
 	}
 
 	// Builds the page for the given position
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 
 		Fragment fragment = new ArticleDetailFragment();
 		Bundle args = new Bundle();
@@ -30,13 +30,13 @@ class NewsDetailPagerAdapter extends android.support.v4.app.t {
 				"link",
 				"http://tool.marketnews.example/mob/source/news.asp?id="
 						+ newsDetailActivity.links.get(position));
-		fragment.b(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	// Number of pages
 	@Override
-	public int b() {
+	public int getCount() {
 		// A null links list gives zero pages, so a(position) is never asked for a page.
 		return newsDetailActivity.links != null ? newsDetailActivity.links
 				.size() : 0;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 抽屉监听器
  */
-class NewsDrawerListener implements android.support.v4.widget.c {
+class NewsDrawerListener implements android.support.v4.widget.DrawerLayout.DrawerListener {
     final Tab_NewsA activity;
 
 
@@ -15,7 +15,7 @@ class NewsDrawerListener implements android.support.v4.widget.c {
 
 
     @Override
-    public void a(int newState) {
+    public void onDrawerStateChanged(int newState) {
     }
 
 
@@ -24,18 +24,18 @@ class NewsDrawerListener implements android.support.v4.widget.c {
      * toggle listener.
      */
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         activity.menuOpen = true;
     }
 
 
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
     }
 
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         activity.menuOpen = false;
     }
 }

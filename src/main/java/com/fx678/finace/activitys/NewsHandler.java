@@ -22,7 +22,7 @@ class NewsHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 924://关闭左侧菜单
-                activity.drawerLayout.i(activity.leftDrawer);
+                activity.drawerLayout.closeDrawer(activity.leftDrawer);
                 activity.menuOpen = false;
                 break;
 

@@ -21,6 +21,6 @@ class NewsKeepListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.recordKeep();
 
-        activity.statsTracker.a("News", "keeped_click", "seekeep", 0L);
+        activity.statsTracker.sendEvent("News", "keeped_click", "seekeep", 0L);
     }
 }

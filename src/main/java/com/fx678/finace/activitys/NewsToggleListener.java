@@ -20,8 +20,8 @@ class NewsToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.menuOpen)
-            activity.drawerLayout.i(activity.leftDrawer);
-        else activity.drawerLayout.h(activity.leftDrawer);
+            activity.drawerLayout.closeDrawer(activity.leftDrawer);
+        else activity.drawerLayout.openDrawer(activity.leftDrawer);
         activity.menuOpen = !activity.menuOpen;
     }
 }

@@ -73,8 +73,8 @@ class OptionalPriceAdapter extends BaseAdapter {
         String codeStr = activity.priceRows.get(position).get("Code");
         // A negative change colors the row green, a positive one red, and zero leaves it white;
         // close stays white.
-        if (activity.numberParser.parseValue(changeStr) != 0) {
-            if (activity.numberParser.parseValue(changeStr) < 0) {
+        if (activity.numberParser.parseFloatOrZero(changeStr) != 0) {
+            if (activity.numberParser.parseFloatOrZero(changeStr) < 0) {
                 last.setTextColor(Color.GREEN);
                 low.setTextColor(Color.GREEN);
                 updown.setTextColor(Color.GREEN);
@@ -92,19 +92,19 @@ class OptionalPriceAdapter extends BaseAdapter {
         }
         // Open, High and Low are then recolored against LastClose: red when above it, otherwise
         // green; a zero value is green.
-        float lastclose = activity.numberParser.parseValue(activity.priceRows.get(position)
+        float lastclose = activity.numberParser.parseFloatOrZero(activity.priceRows.get(position)
                 .get("LastClose"));
-        if (activity.numberParser.parseValue(activity.priceRows.get(position).get("Open")) != 0) {
+        if (activity.numberParser.parseFloatOrZero(activity.priceRows.get(position).get("Open")) != 0) {
             if (activity.numberParser
-                    .parseValue(activity.priceRows.get(position).get("Open"))
+                    .parseFloatOrZero(activity.priceRows.get(position).get("Open"))
                     - lastclose > 0)
                 open.setTextColor(Color.RED);
             else
                 open.setTextColor(Color.GREEN);
         } else
             open.setTextColor(Color.GREEN);
-        if (activity.numberParser.parseValue(activity.priceRows.get(position).get("High")) != 0) {
-            if (activity.numberParser.parseValue(activity.priceRows.get(position).get(
+        if (activity.numberParser.parseFloatOrZero(activity.priceRows.get(position).get("High")) != 0) {
+            if (activity.numberParser.parseFloatOrZero(activity.priceRows.get(position).get(
                     "High"))
                     - lastclose > 0)
                 high.setTextColor(Color.RED);
@@ -112,8 +112,8 @@ class OptionalPriceAdapter extends BaseAdapter {
                 high.setTextColor(Color.GREEN);
         } else
             high.setTextColor(Color.GREEN);
-        if (activity.numberParser.parseValue(activity.priceRows.get(position).get("Low")) != 0) {
-            if (activity.numberParser.parseValue(activity.priceRows.get(position).get(
+        if (activity.numberParser.parseFloatOrZero(activity.priceRows.get(position).get("Low")) != 0) {
+            if (activity.numberParser.parseFloatOrZero(activity.priceRows.get(position).get(
                     "Low"))
                     - lastclose > 0)
                 low.setTextColor(Color.RED);
@@ -130,12 +130,12 @@ class OptionalPriceAdapter extends BaseAdapter {
         open.setText(activity.priceRows.get(position).get("Open"));
         String turnOverStr = activity.priceRows.get(position).get("TurnOver");
         float turnover = Math
-                .round(activity.numberParser.parseValue(turnOverStr) / 10000 * 100) / 100f;
+                .round(activity.numberParser.parseFloatOrZero(turnOverStr) / 10000 * 100) / 100f;
         String lastStr = activity.priceRows.get(position).get("Last");
 
         // A zero Last overrides all earlier colors with white and shows the change as 0.00 and
         // 0.00%.
-        if (activity.numberParser.parseValue(lastStr) == 0) {
+        if (activity.numberParser.parseFloatOrZero(lastStr) == 0) {
             last.setTextColor(Color.WHITE);
             updown.setTextColor(Color.WHITE);
             updownrate.setTextColor(Color.WHITE);

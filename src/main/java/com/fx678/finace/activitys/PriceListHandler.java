@@ -21,7 +21,7 @@ class PriceListHandler extends Handler {
                 // The first 924 after creation only clears created; later 924 messages take the
                 // close-menu path.
                 if (!activity.created) {
-                    activity.drawerLayout.i(activity.leftDrawer);
+                    activity.drawerLayout.closeDrawer(activity.leftDrawer);
                     activity.menuOpen = false;
                 } else {
                     activity.created = false;
@@ -29,7 +29,7 @@ class PriceListHandler extends Handler {
                 break;
             case 926://设置选中
                 // The scroll uses arg1 + 1, while selectItem receives arg1 itself.
-                activity.markScrollView.smoothScrollTo(activity.tabOffset(msg.arg1 + 1), 0);
+                activity.markScrollView.smoothScrollTo(activity.getScrollOffset(msg.arg1 + 1), 0);
                 activity.selectItem(msg.arg1);
                 break;
 

@@ -19,6 +19,6 @@ class PriceListQueryListener implements android.view.View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.dataManager.showAd(activity, activity.adUrl, activity.adTitle);
+        activity.dataManager.openWebView(activity, activity.adUrl, activity.adTitle);
     }
 }

@@ -27,147 +27,147 @@ class PriceListRadioListener implements android.widget.RadioGroup.OnCheckedChang
             // Each case sets currentIndex one below its button number, e.g. text5 gives 4.
             case R.id.text1:
                 activity.currentIndex = 0;
-                activity.statsTracker.a(
+                activity.statsTracker.sendEvent(
                         "PriceList",
                         "radiogroup_click",
                         "hjxh", 0L);
                 break;
             case R.id.text2:
                 activity.currentIndex = 1;
-                activity.statsTracker.a(
+                activity.statsTracker.sendEvent(
                         "PriceList",
                         "radiogroup_click",
                         "lme", 0L);
                 break;
             case R.id.text3:
                 activity.currentIndex = 2;
-                activity.statsTracker.a(
+                activity.statsTracker.sendEvent(
                         "PriceList",
                         "radiogroup_click",
                         "stockindex", 0L);
                 break;
             case R.id.text4:
                 activity.currentIndex = 3;
-                activity.statsTracker.a(
+                activity.statsTracker.sendEvent(
                         "PriceList",
                         "radiogroup_click",
                         "wh", 0L);
                 break;
             case R.id.text5:
                 activity.currentIndex = 4;
-                activity.statsTracker.a(
+                activity.statsTracker.sendEvent(
                         "PriceList",
                         "radiogroup_click",
                         "nymex", 0L);
                 break;
             case R.id.text6:
                 activity.currentIndex = 5;
-                activity.statsTracker.a(
+                activity.statsTracker.sendEvent(
                         "PriceList",
                         "radiogroup_click",
                         "comex", 0L);
                 break;
             case R.id.text7:
                 activity.currentIndex = 6;
-                activity.statsTracker.a(
+                activity.statsTracker.sendEvent(
                         "PriceList",
                         "radiogroup_click",
                         "ipe", 0L);
                 break;
             case R.id.text8:
                 activity.currentIndex = 7;
-                activity.statsTracker.a(
+                activity.statsTracker.sendEvent(
                         "PriceList",
                         "radiogroup_click",
                         "nybot", 0L);
                 break;
             case R.id.text9:
                 activity.currentIndex = 8;
-                activity.statsTracker.a(
+                activity.statsTracker.sendEvent(
                         "PriceList",
                         "radiogroup_click",
                         "shgold", 0L);
                 break;
             case R.id.text10:
                 activity.currentIndex = 9;
-                activity.statsTracker.a(
+                activity.statsTracker.sendEvent(
                         "PriceList",
                         "radiogroup_click",
                         "ttj", 0L);
                 break;
             case R.id.text11:
                 activity.currentIndex = 10;
-                activity.statsTracker.a(
+                activity.statsTracker.sendEvent(
                         "PriceList",
                         "radiogroup_click",
                         "ygy", 0L);
                 break;
             case R.id.text12:
                 activity.currentIndex = 11;
-                activity.statsTracker.a(
+                activity.statsTracker.sendEvent(
                         "PriceList",
                         "radiogroup_click",
                         "tks", 0L);
                 break;
             case R.id.text13:
                 activity.currentIndex = 12;
-                activity.statsTracker.a(
+                activity.statsTracker.sendEvent(
                         "PriceList",
                         "radiogroup_click",
                         "xhdz", 0L);
                 break;
             case R.id.text14:
                 activity.currentIndex = 13;
-                activity.statsTracker.a(
+                activity.statsTracker.sendEvent(
                         "PriceList",
                         "radiogroup_click",
                         "bs", 0L);
                 break;
             case R.id.text15:
                 activity.currentIndex = 14;
-                activity.statsTracker.a(
+                activity.statsTracker.sendEvent(
                         "PriceList",
                         "radiogroup_click",
                         "dyyt", 0L);
                 break;
             case R.id.text16:
                 activity.currentIndex = 15;
-                activity.statsTracker.a(
+                activity.statsTracker.sendEvent(
                         "PriceList",
                         "radiogroup_click",
                         "hxce", 0L);
                 break;
             case R.id.text17:
                 activity.currentIndex = 16;
-                activity.statsTracker.a(
+                activity.statsTracker.sendEvent(
                         "PriceList",
                         "radiogroup_click",
                         "shqh", 0L);
                 break;
             case R.id.text18:
                 activity.currentIndex = 17;
-                activity.statsTracker.a(
+                activity.statsTracker.sendEvent(
                         "PriceList",
                         "radiogroup_click",
                         "bo", 0L);
                 break;
             case R.id.text19:
                 activity.currentIndex = 18;
-                activity.statsTracker.a(
+                activity.statsTracker.sendEvent(
                         "PriceList",
                         "radiogroup_click",
                         "qdce", 0L);
                 break;
             case R.id.text20:
                 activity.currentIndex = 19;
-                activity.statsTracker.a(
+                activity.statsTracker.sendEvent(
                         "PriceList",
                         "radiogroup_click",
                         "hf", 0L);
                 break;
             case R.id.text21:
                 activity.currentIndex = 20;
-                activity.statsTracker.a(
+                activity.statsTracker.sendEvent(
                         "PriceList",
                         "radiogroup_click",
                         "bsy", 0L);

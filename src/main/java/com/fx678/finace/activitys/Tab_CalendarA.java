@@ -30,7 +30,7 @@ import java.util.Map;
 
 public class Tab_CalendarA extends FragmentActivity implements SwipeRefreshLayout.OnRefreshListener {
 
-	private Button dateButton;
+	Button dateButton;
 	private Calendar calendar;
 	int year, month, day;
 	private RadioGroup filterGroup;
@@ -60,7 +60,7 @@ public class Tab_CalendarA extends FragmentActivity implements SwipeRefreshLayou
 	 * Month is zero-based as from Calendar, so m < 9 means the shown month m + 1 is a single digit
 	 * and gets a leading zero. Index 8 gives "-09", index 9 gives "-10", day 5 gives "-05".
 	 */
-	private String formatDate(int y, int m, int d) {
+	String formatDate(int y, int m, int d) {
 		String dateStr;
 		if (m < 9) {
 			dateStr = y + "-0" + (m + 1);
@@ -76,7 +76,7 @@ public class Tab_CalendarA extends FragmentActivity implements SwipeRefreshLayou
 		return dateStr;
 	}
 
-	private void sendMessage(int message) {
+	void sendMessage(int message) {
 		handler.sendEmptyMessage(message);
 	}
 

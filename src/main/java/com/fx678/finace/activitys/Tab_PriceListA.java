@@ -30,7 +30,7 @@ import java.util.Map;
  * indexes both, and the drawer cases in onClick assume the same order, so adding a market means
  * changing all three together.
  */
-public class Tab_PriceListA extends android.support.v4.app.h implements OnPriceSelectedListener {
+public class Tab_PriceListA extends android.support.v4.app.FragmentActivity implements OnPriceSelectedListener {
 
     private List priceItems;
     private float screenWidth;
@@ -73,7 +73,7 @@ public class Tab_PriceListA extends android.support.v4.app.h implements OnPriceS
     Handler delayHandler = new PriceListHandler(this);
     String adUrl;
     String adTitle;
-    com.google.a.a.a.bm statsTracker;
+    com.google.analytics.tracking.android.Tracker statsTracker;
     WebViewLauncher dataManager;
 
     /**
@@ -81,7 +81,7 @@ public class Tab_PriceListA extends android.support.v4.app.h implements OnPriceS
      * with each tab 120dp wide. At density 2.0 on a 1080px screen, offset 5 gives 5*240 - 120 -
      * 540 = 540. Offset 1 gives a negative total, which is clamped to 0.
      */
-    private int getScrollOffset(int offset) {
+    int getScrollOffset(int offset) {
         float markWidth = DensityUtil.dipToPx(this, 120.0F);
         float total = (offset * markWidth) - (markWidth / 2) - (screenWidth / 2);
 
@@ -93,10 +93,10 @@ public class Tab_PriceListA extends android.support.v4.app.h implements OnPriceS
         Bundle args = new Bundle();
         args.putString("selected", selectedItem);
         args.putInt("ex", ex);
-        fragment.b(args);
-        android.support.v4.app.z ft = e().a();
-        ft.b(R.id.fragment_container, fragment);
-        ft.a();
+        fragment.setArguments(args);
+        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container, fragment);
+        ft.commit();
 
         delayHandler.sendEmptyMessageDelayed(924, 400);
 
@@ -181,13 +181,13 @@ public class Tab_PriceListA extends android.support.v4.app.h implements OnPriceS
     private void initDrawer() {
         leftDrawer = (LinearLayout) findViewById(R.id.left_drawer);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         drawerLayout.setDrawerListener(new DrawerStateListener(this));
 
         Button menu = (Button) findViewById(R.id.btn_selected_pricelist);
         menu.setOnClickListener(new PriceListToggleListener(this));
         
-        drawerLayout.h(leftDrawer);
+        drawerLayout.openDrawer(leftDrawer);
     }
 
     private void initPriceList() {
@@ -368,53 +368,53 @@ public class Tab_PriceListA extends android.support.v4.app.h implements OnPriceS
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.marketlist_draw_01:
-            currentIndex = 0; statsTracker.a("PriceList", "drawer_click", "hjxh", 0l); break;
+            currentIndex = 0; statsTracker.sendEvent("PriceList", "drawer_click", "hjxh", 0l); break;
         case R.id.marketlist_draw_02:
-            statsTracker.a("PriceList", "drawer_click", "lme", 0l); currentIndex = 1; break;
+            statsTracker.sendEvent("PriceList", "drawer_click", "lme", 0l); currentIndex = 1; break;
         case R.id.marketlist_draw_03:
-            statsTracker.a("PriceList", "drawer_click", "stockindex", 0l); currentIndex = 2; break;
+            statsTracker.sendEvent("PriceList", "drawer_click", "stockindex", 0l); currentIndex = 2; break;
         case R.id.marketlist_draw_04:
-            statsTracker.a("PriceList", "drawer_click", "wh", 0l); currentIndex = 3; break;
+            statsTracker.sendEvent("PriceList", "drawer_click", "wh", 0l); currentIndex = 3; break;
         case R.id.marketlist_draw_05:
-            statsTracker.a("PriceList", "drawer_click", "nymex", 0l); currentIndex = 4; break;
+            statsTracker.sendEvent("PriceList", "drawer_click", "nymex", 0l); currentIndex = 4; break;
         case R.id.marketlist_draw_06:
-            statsTracker.a("PriceList", "drawer_click", "comex", 0l); currentIndex = 5; break;
+            statsTracker.sendEvent("PriceList", "drawer_click", "comex", 0l); currentIndex = 5; break;
         case R.id.marketlist_draw_07:
-            statsTracker.a("PriceList", "drawer_click", "ipe", 0l); currentIndex = 6; break;
+            statsTracker.sendEvent("PriceList", "drawer_click", "ipe", 0l); currentIndex = 6; break;
         case R.id.marketlist_draw_08:
-            statsTracker.a("PriceList", "drawer_click", "nybot", 0l); currentIndex = 7; break;
+            statsTracker.sendEvent("PriceList", "drawer_click", "nybot", 0l); currentIndex = 7; break;
         case R.id.marketlist_draw_09:
-            statsTracker.a("PriceList", "drawer_click", "shgold", 0l); currentIndex = 8; break;
+            statsTracker.sendEvent("PriceList", "drawer_click", "shgold", 0l); currentIndex = 8; break;
         case R.id.marketlist_draw_10:
-            statsTracker.a("PriceList", "drawer_click", "ttj", 0l); currentIndex = 9; break;
+            statsTracker.sendEvent("PriceList", "drawer_click", "ttj", 0l); currentIndex = 9; break;
         case R.id.marketlist_draw_11:
-            statsTracker.a("PriceList", "drawer_click", "ygy", 0l); currentIndex = 10; break;
+            statsTracker.sendEvent("PriceList", "drawer_click", "ygy", 0l); currentIndex = 10; break;
         case R.id.marketlist_draw_12:
-            statsTracker.a("PriceList", "drawer_click", "tks", 0l); currentIndex = 11; break;
+            statsTracker.sendEvent("PriceList", "drawer_click", "tks", 0l); currentIndex = 11; break;
         case R.id.marketlist_draw_13:
-            statsTracker.a("PriceList", "drawer_click", "xhdz", 0l); currentIndex = 12; break;
+            statsTracker.sendEvent("PriceList", "drawer_click", "xhdz", 0l); currentIndex = 12; break;
         case R.id.marketlist_draw_14:
-            statsTracker.a("PriceList", "drawer_click", "bs", 0l); currentIndex = 13; break;
+            statsTracker.sendEvent("PriceList", "drawer_click", "bs", 0l); currentIndex = 13; break;
         case R.id.marketlist_draw_15:
-            statsTracker.a("PriceList", "drawer_click", "dyyt", 0l); currentIndex = 14; break;
+            statsTracker.sendEvent("PriceList", "drawer_click", "dyyt", 0l); currentIndex = 14; break;
         case R.id.marketlist_draw_16:
-            statsTracker.a("PriceList", "drawer_click", "hxce", 0l); currentIndex = 15; break;
+            statsTracker.sendEvent("PriceList", "drawer_click", "hxce", 0l); currentIndex = 15; break;
         case R.id.marketlist_draw_17:
-            statsTracker.a("PriceList", "drawer_click", "shqh", 0l); currentIndex = 16; break;
+            statsTracker.sendEvent("PriceList", "drawer_click", "shqh", 0l); currentIndex = 16; break;
         case R.id.marketlist_draw_18:
-            statsTracker.a("PriceList", "drawer_click", "bo", 0l); currentIndex = 17; break;
+            statsTracker.sendEvent("PriceList", "drawer_click", "bo", 0l); currentIndex = 17; break;
         case R.id.marketlist_draw_19:
-            statsTracker.a("PriceList", "drawer_click", "qdce", 0l); currentIndex = 18; break;
+            statsTracker.sendEvent("PriceList", "drawer_click", "qdce", 0l); currentIndex = 18; break;
         case R.id.marketlist_draw_20:
-            statsTracker.a("PriceList", "drawer_click", "hf", 0l); currentIndex = 19; break;
+            statsTracker.sendEvent("PriceList", "drawer_click", "hf", 0l); currentIndex = 19; break;
         case R.id.marketlist_draw_21:
-            statsTracker.a("PriceList", "drawer_click", "bsy", 0l); currentIndex = 20; break;
+            statsTracker.sendEvent("PriceList", "drawer_click", "bsy", 0l); currentIndex = 20; break;
 
         }
         if (menuOpen) {
-            drawerLayout.i(leftDrawer);
+            drawerLayout.closeDrawer(leftDrawer);
         } else {
-            drawerLayout.h(leftDrawer);
+            drawerLayout.openDrawer(leftDrawer);
         }
         menuOpen = !menuOpen;
 
@@ -430,7 +430,7 @@ public class Tab_PriceListA extends android.support.v4.app.h implements OnPriceS
 
         created = true;
         dataManager = new WebViewLauncher();
-        statsTracker = com.google.a.a.a.n.b();
+        statsTracker = com.google.analytics.tracking.android.EasyTracker.getTracker();
         // The order matters. selectItem below reads priceItems, titleView, adButton, adPrefs and
         // adCount, so every init call must run before it.
         initMarkViews();
@@ -473,12 +473,12 @@ public class Tab_PriceListA extends android.support.v4.app.h implements OnPriceS
     protected void onStart() {
         super.onStart();
         // This call is paired with the one in onStop, both made with this activity instance.
-        com.google.a.a.a.n.a().a(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance().activityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.google.a.a.a.n.a().b(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance().activityStop(this);
     }
 }

@@ -27,6 +27,7 @@ public class ChargeAlertPriceIS extends IntentService {
 	private void broadcastAlert(int alertType, String last, String chang100, String alertPrice, String time, AlertPrice alert) {
 		Intent intent = new Intent();
 		intent.setAction("com.fx678.jindianbaojia.broadcastreceiver.APR");
+		intent.setPackage(getPackageName());
 		
 		intent.putExtra("alerttype", alertType);
 		intent.putExtra("last", last);  //最新价
@@ -66,10 +67,10 @@ public class ChargeAlertPriceIS extends IntentService {
 					
 				String last = quote.getLast();
 				Double lasts = Double.parseDouble(last);
-				float f100 = quote.getChange();
+				float f100 = quote.getUpDownRate();
 	
-				if (apo.isUpperEnabled()) {
-					String up = apo.getUpperPrice();
+				if (apo.isAlertAboveState()) {
+					String up = apo.getAlertAbove();
 					Double ups = Double.parseDouble(up);
 					if ((lasts.doubleValue() == ups.doubleValue()) || (lasts > ups)) {  //超过上限
 						broadcastAlert(0, last, String.valueOf(f100), up, quote.getTime(), apo);
@@ -77,8 +78,8 @@ public class ChargeAlertPriceIS extends IntentService {
 					}
 				}
 	
-				if (apo.isLowerEnabled()) {
-					String low = apo.getLowerPrice();
+				if (apo.isAlertBelowState()) {
+					String low = apo.getAlertBelow();
 					Double lows = Double.parseDouble(low);
 					if ((lasts.doubleValue() == lows.doubleValue()) || (lasts < lows)) {  //低于下限
 						broadcastAlert(1, last, String.valueOf(f100), low, quote.getTime(), apo);
@@ -86,8 +87,8 @@ public class ChargeAlertPriceIS extends IntentService {
 					}
 				}
 	
-				if (apo.isChangeEnabled()) {
-					String percent = apo.getChangePercent();
+				if (apo.isAlertChange100State()) {
+					String percent = apo.getAlertChange100();
 					Double percents = Double.parseDouble(percent);
 					if (f100 < 0) f100 = -f100;
 					if (f100 > percents) {  //超过涨跌幅

@@ -36,7 +36,7 @@ public class AdFragment extends Fragment{
 	
 	private void initAd(View w){
 		adText = (TextView) w.findViewById(R.id.tv_07);
-		prefs = c().getSharedPreferences("config", Activity.MODE_PRIVATE);
+		prefs = getActivity().getSharedPreferences("config", Activity.MODE_PRIVATE);
 		adCount = prefs.getString("ht_ad2_num", "0");
 		// Scans entries 0 to n-1, where n is ht_ad2_num. Later "app_mt" matches overwrite earlier
 		// ones, so the last match wins. A non-numeric count makes parseInt throw
@@ -50,7 +50,7 @@ public class AdFragment extends Fragment{
 				// The listener is told only when the layout contains the text view.
 				if (adText!=null){
 					adText.setText(adTitle);	
-					adListener.onAdChanged(adTitle , adUrl);
+					adListener.setTitleAndUrl(adTitle , adUrl);
 				}
 			}
 		}
@@ -61,7 +61,7 @@ public class AdFragment extends Fragment{
 			Bundle savedInstanceState) {
 		View w  = null;
 		 
-		int args2 = b().getInt("position");
+		int args2 = getArguments().getInt("position");
 		switch(args2) {
 
 			case 0:
@@ -89,12 +89,12 @@ public class AdFragment extends Fragment{
 	}
 	
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 	}
 }

@@ -83,7 +83,7 @@ public class AlertMsgFragment extends Fragment implements SwipeRefreshLayout.OnR
 					mapList.add(newsItem);
 				}
 
-				adapter = new MessageAdapter(this, c());
+				adapter = new MessageAdapter(this, getActivity());
 				listView.setAdapter(adapter);
 			}	
 			adapter.notifyDataSetChanged();
@@ -95,12 +95,12 @@ public class AlertMsgFragment extends Fragment implements SwipeRefreshLayout.OnR
 		    // The list is created here, before onResume runs, so the clear() there always has a
 		    // list to work on.
 		    alertMsgs = new ArrayList();
-			dao = new AlertMsgDao(c());
+			dao = new AlertMsgDao(getActivity());
 	    	View rootView = inflater.inflate(R.layout.tab_news_f,container, false );
-	    	this.inflater = LayoutInflater.from(c());
+	    	this.inflater = LayoutInflater.from(getActivity());
 	    	refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
 	        refreshLayout.setOnRefreshListener(this);
-	        refreshLayout .a(R.color.lan_s, R.color.hong_s,
+	        refreshLayout .setColorScheme(R.color.lan_s, R.color.hong_s,
 	                R.color.lan_s, R.color.hong_s);
 	    	initViews(rootView);
 	        return rootView;
@@ -121,7 +121,7 @@ public class AlertMsgFragment extends Fragment implements SwipeRefreshLayout.OnR
 				break;
 
 			case 1:
-				Toast.makeText(c(), "删除全部", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "删除全部", Toast.LENGTH_SHORT).show();
 				alertMsgs.clear();
 				dao.open();
 				dao.clearMessages();

@@ -52,9 +52,9 @@ class ChartAdapter extends BaseAdapter
         View v = view;
         if(view == null)
             v = owner.inflater.inflate(R.layout.fenbiitem, null);
-        TextView tv_time = (TextView)ViewFinder.findView(v, R.id.fenbi_time);
-        TextView tv_price = (TextView)ViewFinder.findView(v, R.id.fenbi_price);
-        TextView tv_volume = (TextView)ViewFinder.findView(v, R.id.fenbi_volume);
+        TextView tv_time = (TextView)ViewFinder.find(v, R.id.fenbi_time);
+        TextView tv_price = (TextView)ViewFinder.find(v, R.id.fenbi_price);
+        TextView tv_volume = (TextView)ViewFinder.find(v, R.id.fenbi_volume);
         // -1 is 0xFFFFFFFF, which is opaque white. It is reset on every bind because a recycled
         // row keeps its previous colour.
         tv_price.setTextColor(-1);

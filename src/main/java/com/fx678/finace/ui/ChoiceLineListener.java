@@ -18,11 +18,11 @@ class ChoiceLineListener implements View.OnClickListener {
 		if (fragment.chartView.getChoiceline()){
 			fragment.choiceLineBtn.setSelected(false);
 			fragment.choiceLineBtn.setFocusable(false);
-			Toast.makeText(fragment.c(), "横向拖动-已开启", Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), "横向拖动-已开启", Toast.LENGTH_SHORT).show();
 		}else{
 			fragment.choiceLineBtn.setSelected(true);
 			fragment.choiceLineBtn.setFocusable(true);
-			Toast.makeText(fragment.c(), "横向拖动-已关闭", Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), "横向拖动-已关闭", Toast.LENGTH_SHORT).show();
 		}
 		
 		fragment.chartView.setChoiceline(!fragment.chartView.getChoiceline());

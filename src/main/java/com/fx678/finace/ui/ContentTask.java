@@ -16,7 +16,7 @@ class ContentTask extends AsyncTask<String, Void, Void> {
 			// afterwards and sends 902.
 			owner.loadTicks(links[0]);
 		} catch (Exception e) {
-		    owner.progressHelper.hide(owner.progressDialog);
+		    owner.progressHelper.hideProgress(owner.progressDialog);
 		    e.printStackTrace();
 		    owner.sendMessage(900);
 		}

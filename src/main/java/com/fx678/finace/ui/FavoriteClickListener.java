@@ -22,11 +22,11 @@ class FavoriteClickListener implements View.OnClickListener {
     	if(owner.favorited) {
     		// The dao is opened and closed around each single database call.
     		owner.dao.open();
-    		Toast.makeText(owner.c(), "取消收藏！", Toast.LENGTH_SHORT).show();
+    		Toast.makeText(owner.getActivity(), "取消收藏！", Toast.LENGTH_SHORT).show();
     		owner.dao.deleteById(owner.articleId);
     		owner.dao.close();
     		owner.favoriteLabel.setText("收藏");
-    		owner.favoriteIcon.setBackgroundDrawable(owner.d().getDrawable(R.drawable.ic_action_important));
+    		owner.favoriteIcon.setBackgroundDrawable(owner.getResources().getDrawable(R.drawable.ic_action_important));
     	} else {
     		FavoriteItem item = new FavoriteItem();
     		item.setUrl(owner.url);
@@ -39,9 +39,9 @@ class FavoriteClickListener implements View.OnClickListener {
     		owner.dao.insert(item);
     		owner.dao.close();
     		owner.favoriteLabel.setText("已收藏");
-    		owner.favoriteIcon.setBackgroundDrawable(owner.d().getDrawable(R.drawable.ic_action_important_keeped));
+    		owner.favoriteIcon.setBackgroundDrawable(owner.getResources().getDrawable(R.drawable.ic_action_important_keeped));
     		owner.favoriteIcon.startAnimation(owner.favoriteAnimation);
-    		Toast.makeText(owner.c(), "添加至《我的收藏》!", Toast.LENGTH_SHORT).show();
+    		Toast.makeText(owner.getActivity(), "添加至《我的收藏》!", Toast.LENGTH_SHORT).show();
     	}
 		owner.favorited = !owner.favorited;
 		owner.favoriteButton.setClickable(true);

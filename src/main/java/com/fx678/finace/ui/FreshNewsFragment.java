@@ -78,7 +78,7 @@ public void refreshAdapter()
     if (newsList !=null)
     {
 	    progressBar.setVisibility(View.GONE);
-	    adapter = new FreshNewsAdapter (this, c() );
+	    adapter = new FreshNewsAdapter (this, getActivity() );
 	    listView.setAdapter(adapter);
     }
     adapter.notifyDataSetChanged();
@@ -96,7 +96,7 @@ public void notifyAdapterChanged()
 public View onCreateView(LayoutInflater inflater, ViewGroup container,
 		Bundle savedInstanceState) {
 
-	notificationManager =  (NotificationManager) c().getSystemService(Context.NOTIFICATION_SERVICE);
+	notificationManager =  (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
     notification = new Notification();
     notification.defaults = Notification.DEFAULT_SOUND;
     
@@ -105,12 +105,12 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
     newsList = (List) new ArrayList();
 	View v = inflater.inflate(R.layout.freshnews_f, container, false);
 
-	this.inflater = LayoutInflater.from(c());
+	this.inflater = LayoutInflater.from(getActivity());
 	parser = new MarketDataClient();
 	
     refreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container);
     refreshLayout.setOnRefreshListener(this);
-    refreshLayout.a(R.color.freshnews_fresh_a,
+    refreshLayout.setColorScheme(R.color.freshnews_fresh_a,
             R.color.titlebar_bg_red,
             R.color.freshnews_fresh_a,
             R.color.titlebar_bg_red);
@@ -178,8 +178,8 @@ public void onDataReceived(String s) {
 	}
    
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		 
 		// A new receiver is created on each call.
 		receiver = new  ChartPusher (null, udpListener, null, null);
@@ -189,8 +189,8 @@ public void onDataReceived(String s) {
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 		receiver.stop();
  
 	

@@ -24,7 +24,7 @@ class FreshNewsHandler extends Handler {
 		
 		case 928:
 		
-			SharedPreferences settings_Preferences = fragment.c()
+			SharedPreferences settings_Preferences = fragment.getActivity()
 					.getSharedPreferences("config",
 							Activity.MODE_PRIVATE);
 			// The "freshnews" setting gates only the sound notification and defaults to on. The

@@ -16,9 +16,9 @@ class IndexSelectListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		// Items come from R.array.typeitem. IndexDialogListener receives the choice.
-		String[] items = fragment.d().getStringArray(R.array.typeitem);
+		String[] items = fragment.getResources().getStringArray(R.array.typeitem);
 
-		AlertDialog dialog = new AlertDialog.Builder(fragment.c()).setTitle(
+		AlertDialog dialog = new AlertDialog.Builder(fragment.getActivity()).setTitle(
 				"选择指标").setItems(items, new IndexDialogListener(this)).show();
 	}
 

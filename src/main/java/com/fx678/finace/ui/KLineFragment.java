@@ -133,16 +133,16 @@ public class KLineFragment extends Fragment {
 						lastBar.setTime(dateTime);
 						lastBar.setDate(parser.formatDateTime(dateTime));
 					 
-						lastBar.setClose(currentQuote.getPrice());
+						lastBar.setClose(currentQuote.getLast());
 						
-						if (parser.parseFloatOrZero(currentQuote.getPrice()) > parser.parseFloatOrZero(currentBar.getHigh())){
+						if (parser.parseFloatOrZero(currentQuote.getLast()) > parser.parseFloatOrZero(currentBar.getHigh())){
 							lastBar.setHigh(currentBar.getHigh());
 						}else{
 							lastBar.setHigh(currentBar.getHigh());
 						}
 						
-						if (parser.parseFloatOrZero(currentQuote.getPrice()) < parser.parseFloatOrZero(currentBar.getLow())){
-							lastBar.setLow(currentQuote.getPrice());
+						if (parser.parseFloatOrZero(currentQuote.getLast()) < parser.parseFloatOrZero(currentBar.getLow())){
+							lastBar.setLow(currentQuote.getLast());
 							lastBar.setLow(currentBar.getLow());
 						}else{
 							lastBar.setLow(currentBar.getLow());
@@ -172,16 +172,16 @@ public class KLineFragment extends Fragment {
 					lastBar.setTime(String.valueOf(Long.valueOf(currentBar.getTime())));
 					lastBar.setDate(currentBar.getDate());
 					
-					lastBar.setClose(currentQuote.getPrice());
+					lastBar.setClose(currentQuote.getLast());
 					
-					if (parser.parseFloatOrZero(currentQuote.getPrice()) > parser.parseFloatOrZero(currentBar.getHigh())){
-						lastBar.setHigh(currentQuote.getPrice());
+					if (parser.parseFloatOrZero(currentQuote.getLast()) > parser.parseFloatOrZero(currentBar.getHigh())){
+						lastBar.setHigh(currentQuote.getLast());
 					}else{
 						lastBar.setHigh(currentBar.getHigh());
 					}
 					
-					if (parser.parseFloatOrZero(currentQuote.getPrice()) < parser.parseFloatOrZero(currentBar.getLow())){
-						lastBar.setLow(currentQuote.getPrice());
+					if (parser.parseFloatOrZero(currentQuote.getLast()) < parser.parseFloatOrZero(currentBar.getLow())){
+						lastBar.setLow(currentQuote.getLast());
 					}else{
 						lastBar.setLow(currentBar.getLow());
 					}
@@ -277,7 +277,7 @@ public class KLineFragment extends Fragment {
 	public void refreshChart() {
  
 			// Dismisses the dialog even when nothing arrived. Only a non-empty list is drawn.
-			chartLoader.dismiss(progressDialog);
+			chartLoader.hideProgress(progressDialog);
 			
 			if (bars != null && bars.size() > 0) {
 				chartView.setInitFlag(true);
@@ -309,19 +309,19 @@ public class KLineFragment extends Fragment {
 				}else{
 					lastBar.setOpen(currentQuote.getOpen()) ;
 				}
-				lastBar.setClose(currentQuote.getPrice());
+				lastBar.setClose(currentQuote.getLast());
 				
 				
 				lastBar.setDate(currentBar.getDate());
 				
-				if (parser.parseFloatOrZero(currentQuote.getPrice()) > parser.parseFloatOrZero(currentBar.getHigh())){
-					lastBar.setHigh(currentQuote.getPrice());
+				if (parser.parseFloatOrZero(currentQuote.getLast()) > parser.parseFloatOrZero(currentBar.getHigh())){
+					lastBar.setHigh(currentQuote.getLast());
 				}else{
 					lastBar.setHigh(currentBar.getHigh());
 				}
 				
-				if (parser.parseFloatOrZero(currentQuote.getPrice()) < parser.parseFloatOrZero(currentBar.getLow())){
-					lastBar.setLow(currentQuote.getPrice());
+				if (parser.parseFloatOrZero(currentQuote.getLast()) < parser.parseFloatOrZero(currentBar.getLow())){
+					lastBar.setLow(currentQuote.getLast());
 				}else{
 					lastBar.setLow(currentBar.getLow());
 				}
@@ -346,7 +346,7 @@ public class KLineFragment extends Fragment {
 			Bundle savedInstanceState) {
 		 
 		chartLoader = new ChartLoader();
-		progressDialog = new ProgressDialog(c());
+		progressDialog = new ProgressDialog(getActivity());
 		
  
 		 // The root view is kept across view recreation, so the chart and its bars survive.
@@ -354,15 +354,15 @@ public class KLineFragment extends Fragment {
 		 if (rootView == null) {
 		        rootView = inflater.inflate(R.layout.f_line_k, container, false);
 	       
-		    	code= b().getString("code");
-				exchange=b().getString("ex");
-				stockName=b().getString("name");
-				decimal=b().getString("decimal");
+		    	code= getArguments().getString("code");
+				exchange=getArguments().getString("ex");
+				stockName=getArguments().getString("name");
+				decimal=getArguments().getString("decimal");
 				
 				initButtons(rootView) ;
 
 				klineLayout = (LinearLayout) rootView.findViewById(R.id.klinelayout);
-				chartView = new ChartView(c(),decimal);
+				chartView = new ChartView(getActivity(),decimal);
 				klineLayout.addView(chartView);
 					
 				loadQuotes(code);
@@ -400,8 +400,8 @@ public class KLineFragment extends Fragment {
 	
 	
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		// A new pusher each time. It is handed the handler, so its messages reach KLineHandler.
 		pusher = new ChartPusher(code, udpListener, parser, handler);
 		SysUtil.reset();
@@ -409,8 +409,8 @@ public class KLineFragment extends Fragment {
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 		pusher.stop();
 	}
 }

@@ -63,10 +63,10 @@ public class LineTimeFragment extends Fragment  {
     void applyQuote(Quote newQuote) {
         quote = newQuote;
         if (lastClose != 0) {
-            float price = quoteFetcher.parseFloatOrZero(quote.getPrice());
+            float price = quoteFetcher.parseFloatOrZero(quote.getLast());
             float change = price - lastClose;
-            quote.setChange(change);
-            quote.setChangePercent(change / lastClose * 100);
+            quote.setUpDown(change);
+            quote.setUpDownRate(change / lastClose * 100);
             quote.setLastClose(String.valueOf(lastClose));
         }
         // The chart is redrawn only once history ticks exist. Before that, only the quote field is
@@ -77,9 +77,9 @@ public class LineTimeFragment extends Fragment  {
               	chartView.setTicks(tickList);
               
                 tickData.setLastClose( quote.getLastClose() );
-                tickData.setPrice(quote.getPrice());
-                tickData.setTime(quoteFetcher.formatDateTime(quote.getTime()));
-                tickData.setTimestamp(quote.getTime());
+                tickData.setClose(quote.getLast());
+                tickData.setDate(quoteFetcher.formatDateTime(quote.getTime()));
+                tickData.setTime(quote.getTime());
                 tickData.setHigh(quote.getHigh());
                 tickData.setLow(quote.getLow());
                 tickData.setVolume(quote.getVolume());
@@ -91,7 +91,7 @@ public class LineTimeFragment extends Fragment  {
                 // not numeric.
                 Long stemp = Long.parseLong(newQuote.getTime());
                 int x1 = tickList.size();
-                Long list = Long.parseLong(((KLineBar)tickList.get(x1-1)).getTimestamp());
+                Long list = Long.parseLong(((KLineBar)tickList.get(x1-1)).getTime());
                 Log.i("temp", "-----list->"+list+","+"snew->"+stemp);
             // 5*60 = 300 seconds. Example: last tick at 1000 and new quote at 1301 trigger a
             // reload of the history.
@@ -124,7 +124,7 @@ public class LineTimeFragment extends Fragment  {
         // lastClose is only set after the quote arrives. applyQuote uses it on the next 902 or 903
         // message.
         lastClose = quoteFetcher.parseFloatOrZero(quote
-                        .getPreviousClose());
+                        .getLastClose());
             chartView.setLastClose(lastClose);
     }
 
@@ -148,18 +148,18 @@ public class LineTimeFragment extends Fragment  {
     	if(rootView == null){
     		 rootView = inflater.inflate(R.layout.f_line_time,container, false);
 
-	    	 code = b().getString("code");
-	    	 exchange = b().getString("ex");
-	    	 name = b().getString("name");
-	         decimal = b().getString("decimal");
-	    	 prefs = c().getSharedPreferences("optionaldata", 0);
+	    	 code = getArguments().getString("code");
+	    	 exchange = getArguments().getString("ex");
+	    	 name = getArguments().getString("name");
+	         decimal = getArguments().getString("decimal");
+	    	 prefs = getActivity().getSharedPreferences("optionaldata", 0);
 	    	 chartLayout =(LinearLayout)rootView.findViewById(R.id.timeviewlayout);
 	    	 tickData = new KLineBar();
 	    	 progressHelper = new ChartLoader();
-	    	 chartView = new TimeLineView(c(), exchange, decimal);
+	    	 chartView = new TimeLineView(getActivity(), exchange, decimal);
 	    	 chartLayout.addView(chartView);
 	    	 chartView.setCode(code);
-	    	 progressDialog = new ProgressDialog(c());
+	    	 progressDialog = new ProgressDialog(getActivity());
 	    	 startFetchTask(code);
     	}
     	 // A reused view is detached from its old parent first, because a view can have only one

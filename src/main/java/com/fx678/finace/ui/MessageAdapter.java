@@ -54,7 +54,7 @@ class MessageAdapter extends BaseAdapter {
 	           TextView message = (TextView)view.findViewById(R.id.msg_tv);
 	           TextView time = (TextView)view.findViewById(R.id.time_tv);
 	           title.setText(((AlertMessage)this.getItem(position)).getTitle());
-	           message.setText(((AlertMessage)this.getItem(position)).getMessage());
+	           message.setText(((AlertMessage)this.getItem(position)).getMsg());
 	           time.setText(((AlertMessage)this.getItem(position)).getTime());
           }
            else {

@@ -54,14 +54,14 @@ public class NewsFragment extends Fragment implements  SwipeRefreshLayout.OnRefr
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
-			super.d(savedInstanceState);
+			super.onCreate(savedInstanceState);
 		
 		View rootView = inflater.inflate(R.layout.etf_f, container, false);
 		this.repository = new MarketDataClient();
 		this.inflater = this.getActivity().getLayoutInflater();
 		this.refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
 		this.refreshLayout.setOnRefreshListener(this);
-		this.refreshLayout.a(R.color.lan_s, R.color.gary, R.color.lan_s,R.color.gary);
+		this.refreshLayout.setColorScheme(R.color.lan_s, R.color.gary, R.color.lan_s,R.color.gary);
 		
 		// url and the views must be set before loadNews, because the task's onPreExecute uses
 		// progressBar and newsList.
@@ -80,8 +80,8 @@ public class NewsFragment extends Fragment implements  SwipeRefreshLayout.OnRefr
 	}
 
 		@Override
-		public void j() {
-			super.j();
+		public void onResume() {
+			super.onResume();
 			
 		}
 }

@@ -34,13 +34,13 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			
 			// 跳转至图文内容页
-			Intent intent = new Intent(owner.c(), NewsDetailViewFA.class);
+			Intent intent = new Intent(owner.getActivity(), NewsDetailViewFA.class);
 			Bundle bundle = new Bundle();
 			bundle.putStringArrayList("link", links);
 			bundle.putString("position", position + ""); // 传被点击元素的位置
 			bundle.putString("URL_NEWS", owner.url);
 			intent.putExtras(bundle);
-			owner.a(intent);
+			owner.startActivity(intent);
 		}else if(owner.newsList.size() > 0 && owner.newsList.size() == position){
 			
 			// 底部加载更多提示项
@@ -50,7 +50,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 				owner.loadMore(owner.pagedUrl + owner.page ++);
 			}else{
 				// 已达到最大页数
-				Toast.makeText(owner.c(), "已全部加载完",
+				Toast.makeText(owner.getActivity(), "已全部加载完",
 					Toast.LENGTH_SHORT).show();
 				// Reached once page is 10. Pages 2 through 9 have loaded by then: eight beyond the
 				// first, at 20 items each.

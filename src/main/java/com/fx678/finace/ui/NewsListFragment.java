@@ -67,11 +67,11 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 	}
 	
 	private void initViews(View root) {
-		adapter = new NewsListAdapter(NewsListFragment.this, c());
+		adapter = new NewsListAdapter(NewsListFragment.this, getActivity());
 		listView = (ListView) root.findViewById(R.id.newslistview);
 		
 		/* 添加页面底部显示更多 */
-		LayoutInflater inflater = (LayoutInflater) c().getSystemService(
+		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated without a parent because addFooterView attaches it.
 		View footerView = inflater.inflate(R.layout.freshnewsfoot, null, false);
@@ -117,9 +117,9 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		
-		this.url = b().getString("URL_NEWS");
+		this.url = getArguments().getString("URL_NEWS");
 		// URL_NEWS must be present, otherwise replace throws. For example, ".../news.xml" becomes
 		// ".../news.asp?count=20&page=", and the page number is appended later.
 		pagedUrl = url.replace(".xml", ".asp?count=20&page=");
@@ -127,7 +127,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 		
 		refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
 		refreshLayout.setOnRefreshListener(this);
-		refreshLayout.a(R.color.lan_s, R.color.hong_s,
+		refreshLayout.setColorScheme(R.color.lan_s, R.color.hong_s,
 				R.color.lan_s, R.color.hong_s);
 		
 		initViews(view);
@@ -136,7 +136,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 	}
 	
 	protected void showError(String message, int errorType) {
-		AlertDialog.Builder error = new AlertDialog.Builder(c());
+		AlertDialog.Builder error = new AlertDialog.Builder(getActivity());
 		switch (errorType) {
 		// Only type 1 sets a message. Any other type shows a dialog with just the button.
 		case 1:
@@ -156,8 +156,8 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		// Must exist before loadNews, because the load task reads repository.
 		repository = new MarketDataClient();
@@ -166,28 +166,28 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 		progressBar.setVisibility(8);
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 	
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onDetach() {
+		super.onDetach();
 	}
 }

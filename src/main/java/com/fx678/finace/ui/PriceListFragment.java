@@ -195,7 +195,7 @@ public class PriceListFragment extends Fragment {
 			 
 			 quoteMap.put("Name", quote.getName());
 			 quoteMap.put("Code", quote.getCode());
-			 quoteMap.put("QuoteTime", quote.getQuoteTime());
+			 quoteMap.put("QuoteTime", quote.getTime());
 			 quoteMap.put("Decimal", decimal);
 		      quoteMap.put("Open", format.format(open));
 		      quoteMap.put("High", format.format(high));
@@ -324,7 +324,7 @@ public class PriceListFragment extends Fragment {
 			     // by zero.
 			     if(lastClose>0) updown = change/lastClose * 100; 
 				 m.put("Code", quote.getCode());
-				 m.put("QuoteTime", quote.getQuoteTime());
+				 m.put("QuoteTime", quote.getTime());
 			      m.put("Open", format.format(open));
 			      m.put("High", format.format(high));
 			      m.put("Last", format.format(last));
@@ -347,16 +347,16 @@ public class PriceListFragment extends Fragment {
 	 * Each call creates and starts a new pusher for selectedKey, and the pusher posts to handler.
 	 */
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		quotePusher = new ChartPusher(selectedKey, null, quoteService, handler);
 		SysUtil.reset();
 		quotePusher.start();
 	}
 
 		@Override
-		public void k() {
-			super.k();
+		public void onPause() {
+			super.onPause();
 			// quotePusher is only assigned in j(), so this relies on j() having run first.
 			quotePusher.stop();
 			

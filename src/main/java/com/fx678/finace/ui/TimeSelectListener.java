@@ -16,9 +16,9 @@ class TimeSelectListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Item order must match KLineFragment.periods, because the chosen index selects the
 		// period.
-		String[] items = fragment.d().getStringArray(R.array.chosetime);
+		String[] items = fragment.getResources().getStringArray(R.array.chosetime);
 
-		AlertDialog dialog = new AlertDialog.Builder(fragment.c())
+		AlertDialog dialog = new AlertDialog.Builder(fragment.getActivity())
 				.setTitle("选择周期").setItems(items, new PeriodDialogListener(this))
 				.show();
  

@@ -17,7 +17,7 @@ class ZoomInListener implements View.OnClickListener {
 
 		if (fragment.barCount <= 27) {
 			fragment.barCount = 27;
-			Toast.makeText(fragment.c(), "已放大至最大", Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), "已放大至最大", Toast.LENGTH_SHORT).show();
 		}
 
 		fragment.chartView.setInitFlag(true);

@@ -21,7 +21,7 @@ class ZoomOutListener implements View.OnClickListener {
 		// bars, 90 is allowed but 99 reverts to 90.
 		if ((fragment.bars.size() - fragment.barCount) < fragment.barCount ){
 			fragment.barCount -= 9;								
-			Toast.makeText(fragment.c(), "已缩小至最小", Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), "已缩小至最小", Toast.LENGTH_SHORT).show();
 		}
 		fragment.chartView.setInitFlag(true);
 		fragment.chartView.drawBars(fragment.bars, fragment.barCount);

@@ -20,7 +20,8 @@ class ConvertTextWatcher implements TextWatcher {
 		} else {
 			double amount;
 			Log.i("temp", "rate-->" + dialog.rate);
-			if (dialog.reversed) {
+			// rate is RMB per 100 units: units -> RMB multiplies, RMB (reversed) -> units divides
+			if (!dialog.reversed) {
 				amount = Double.parseDouble(s.toString())
 						* dialog.rate / 100;
 			} else {

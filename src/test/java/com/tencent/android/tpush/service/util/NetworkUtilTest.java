@@ -1,0 +1,50 @@
+package com.tencent.android.tpush.service.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkUtilTest {
+
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	private byte typeWith(int type, int subtype, boolean connected) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+				connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+				type, subtype, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+		return NetworkUtil.getNetworkType2(context);
+	}
+
+	@Test
+	public void networkTypeFromTheActiveNetwork() {
+		assertEquals(1, typeWith(ConnectivityManager.TYPE_WIFI, 0, true));
+		assertEquals(2, typeWith(ConnectivityManager.TYPE_MOBILE, 1, true));
+		assertEquals(3, typeWith(ConnectivityManager.TYPE_MOBILE, 3, true));
+		assertEquals(4, typeWith(ConnectivityManager.TYPE_MOBILE, 13, true));
+		assertEquals(0, typeWith(ConnectivityManager.TYPE_MOBILE, 12, true));
+		assertEquals(-1, typeWith(ConnectivityManager.TYPE_MOBILE, 13, false));
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertEquals(-1, NetworkUtil.getNetworkType2(context));
+	}
+
+	@Test
+	public void settingIsStoredUnderTheEncodedKey() {
+		assertTrue(NetworkUtil.putSettingString(context, "xg_guid", "4711"));
+		assertEquals("4711", NetworkUtil.getSettingString(context, "xg_guid"));
+		assertNull(Settings.System.getString(context.getContentResolver(), "xg_guid"));
+	}
+}

@@ -1,0 +1,77 @@
+/*
+ * Stand-in for the quote and news push server (the real one is outside this project): a small UDP
+ * server on 127.0.0.1. A receiver subscribes with the datagram "SUB <code>" (no code: the news
+ * pushes) and repeats it as its keep-alive; push(code, text) sends the text as one datagram to the
+ * receivers subscribed to that code. stubs/README.md describes the protocol.
+ */
+package com.fx678.stubs;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class PushServer {
+
+	private final DatagramSocket socket;
+	/** Code ("" for news) to the addresses of its receivers; an address is subscribed to one code. */
+	private final Map<String, Set<SocketAddress>> subscribers = new ConcurrentHashMap<>();
+
+	private PushServer(int port) throws Exception {
+		socket = new DatagramSocket(port, InetAddress.getByName("127.0.0.1"));
+		Thread t = new Thread(this::serve, "push-server");
+		t.setDaemon(true);
+		t.start();
+	}
+
+	public static PushServer start(int port) throws Exception {
+		return new PushServer(port);
+	}
+
+	private void serve() {
+		byte[] buf = new byte[1024];
+		while (!socket.isClosed()) {
+			try {
+				DatagramPacket p = new DatagramPacket(buf, buf.length);
+				socket.receive(p);
+				String msg = new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8);
+				if (!msg.startsWith("SUB")) continue;
+				SocketAddress from = p.getSocketAddress();
+				for (Set<SocketAddress> s : subscribers.values()) s.remove(from);
+				subscribers.computeIfAbsent(msg.substring(3).trim(), k -> ConcurrentHashMap.newKeySet()).add(from);
+			} catch (Exception e) {
+				// closed by stop(), or a bad datagram: go on while the socket is open
+			}
+		}
+	}
+
+	private static String key(String code) {
+		return code == null ? "" : code;
+	}
+
+	/** Waits up to millis for a receiver subscribed to code; true when there is one. */
+	public boolean awaitSubscriber(String code, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (subscribers.getOrDefault(key(code), Set.of()).isEmpty()) {
+			if (System.currentTimeMillis() > end) return false;
+			Thread.sleep(20);
+		}
+		return true;
+	}
+
+	/** Sends text to every receiver subscribed to code (null or "": the news receivers). */
+	public void push(String code, String text) throws Exception {
+		byte[] data = text.getBytes(StandardCharsets.UTF_8);
+		for (SocketAddress to : subscribers.getOrDefault(key(code), Set.of())) {
+			socket.send(new DatagramPacket(data, data.length, to));
+		}
+	}
+
+	public void stop() {
+		socket.close();
+	}
+}
