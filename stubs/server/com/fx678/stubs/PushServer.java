@@ -14,12 +14,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 public class PushServer {
 
 	private final DatagramSocket socket;
 	/** Code ("" for news) to the addresses of its receivers; an address is subscribed to one code. */
 	private final Map<String, Set<SocketAddress>> subscribers = new ConcurrentHashMap<>();
+	/** Code to the subscriptions received and not yet waited for by awaitSubscriber. */
+	private final Map<String, Semaphore> received = new ConcurrentHashMap<>();
 
 	private PushServer(int port) throws Exception {
 		socket = new DatagramSocket(port, InetAddress.getByName("127.0.0.1"));
@@ -42,7 +46,9 @@ public class PushServer {
 				if (!msg.startsWith("SUB")) continue;
 				SocketAddress from = p.getSocketAddress();
 				for (Set<SocketAddress> s : subscribers.values()) s.remove(from);
-				subscribers.computeIfAbsent(msg.substring(3).trim(), k -> ConcurrentHashMap.newKeySet()).add(from);
+				String code = msg.substring(3).trim();
+				subscribers.computeIfAbsent(code, k -> ConcurrentHashMap.newKeySet()).add(from);
+				received.computeIfAbsent(code, k -> new Semaphore(0)).release();
 			} catch (Exception e) {
 				// closed by stop(), or a bad datagram: go on while the socket is open
 			}
@@ -53,14 +59,9 @@ public class PushServer {
 		return code == null ? "" : code;
 	}
 
-	/** Waits up to millis for a receiver subscribed to code; true when there is one. */
+	/** Waits up to millis for a subscription to code that no earlier call waited for; true when one came. */
 	public boolean awaitSubscriber(String code, long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (subscribers.getOrDefault(key(code), Set.of()).isEmpty()) {
-			if (System.currentTimeMillis() > end) return false;
-			Thread.sleep(20);
-		}
-		return true;
+		return received.computeIfAbsent(key(code), k -> new Semaphore(0)).tryAcquire(millis, TimeUnit.MILLISECONDS);
 	}
 
 	/** Sends text to every receiver subscribed to code (null or "": the news receivers). */

@@ -85,7 +85,7 @@ public class Tab_CalendarA extends FragmentActivity implements SwipeRefreshLayou
 	 * setupAdapter must run before the first load.
 	 */
 	final void loadEvents(String sDate) {
-		new CalendarLoadTask(this).execute(sDate, null, null);
+		new CalendarLoadTask(this).execute(new String[] {sDate, null, null});
 	}
 
 	/**

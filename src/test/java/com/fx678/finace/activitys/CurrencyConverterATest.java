@@ -1,0 +1,89 @@
+package com.fx678.finace.activitys;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fx678.jindianbaojia.R;
+import com.fx678.stubs.DataServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+/** The currency converter on rates from the data server stand-in (RMB per 100 units). */
+@RunWith(RobolectricTestRunner.class)
+public class CurrencyConverterATest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private DataServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		Files.write(tmp.getRoot().toPath().resolve("rates.json"), ("[{\"code\":\"EUR\",\"name\":\"欧元\",\"rate\":\"770\"},"
+				+ "{\"code\":\"USD\",\"name\":\"美元\",\"rate\":\"680\"}]").getBytes(StandardCharsets.UTF_8));
+		server = DataServer.start(tmp.getRoot().toPath());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static String text(Dialog d, int id) {
+		return ((TextView) d.findViewById(id)).getText().toString();
+	}
+
+	private static String row(CurrencyConverterA a, int position, int id) {
+		return ((TextView) a.adapter.getView(position, null, null).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void rowConvertsInTheDialogAndConfirmUpdatesTheRow() throws Exception {
+		CurrencyConverterA a = Robolectric.buildActivity(CurrencyConverterA.class).setup().get();
+		a.loadTask.get(5, TimeUnit.SECONDS);
+		shadowOf(getMainLooper()).idle();
+		assertEquals("美元", row(a, 1, R.id.currency_name));
+		assertEquals("100", row(a, 1, R.id.currency_amount));
+		assertEquals("680.00", row(a, 1, R.id.currency_rmb));
+
+		a.onItemClick(null, null, 1, 1);
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertEquals("美元", text(d, R.id.exchange1));
+		EditText amount = (EditText) d.findViewById(R.id.exchange1_num);
+		amount.setText("200");
+		assertEquals("1360.00", text(d, R.id.exchange2_num));
+
+		d.findViewById(R.id.change).performClick(); // 人民币 first, converted back into dollars
+		assertEquals("人民币", text(d, R.id.exchange1));
+		assertEquals("200", text(d, R.id.exchange2_num));
+		amount.setText("340");
+		assertEquals("50.00", text(d, R.id.exchange2_num));
+
+		d.findViewById(R.id.changeall).performClick();
+		shadowOf(getMainLooper()).idle();
+		assertEquals("50.00", row(a, 1, R.id.currency_amount));
+		assertEquals("340", row(a, 1, R.id.currency_rmb));
+		assertEquals("100", row(a, 0, R.id.currency_amount));
+
+		a.onItemClick(null, null, 1, 1); // reopens reversed, 人民币 first
+		d = ShadowDialog.getLatestDialog();
+		assertEquals("人民币", text(d, R.id.exchange1));
+		((EditText) d.findViewById(R.id.exchange1_num)).setText("");
+		assertEquals("0", text(d, R.id.exchange2_num));
+	}
+}

@@ -1,0 +1,133 @@
+package com.fx678.finace.activitys;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fx678.jindianbaojia.R;
+import com.fx678.stubs.DataServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/** PriceFA for one code, as a price row starts it, on the data server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PriceFATest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private DataServer server;
+	private ActivityController<PriceFA> controller;
+
+	@Before
+	public void setUp() throws Exception {
+		server = DataServer.start(tmp.getRoot().toPath());
+		write("quotes/hjxh.json", "[{\"code\":\"XAU\",\"name\":\"现货黄金\",\"decimal\":\"2\",\"last\":\"2650.1\","
+				+ "\"lastClose\":\"2640\",\"open\":\"2641\",\"high\":\"2655\",\"low\":\"2638.5\",\"time\":\"1797451200\","
+				+ "\"upDown\":10.1,\"upDownRate\":0.38}]");
+		String bars = "[" + bar("1797449460", "2641.5") + "," + bar("1797449520", "2638.25") + "]";
+		write("bars/2_XAU_tick.json", bars);
+		write("bars/2_XAU_1d.json", bars);
+	}
+
+	@After
+	public void tearDown() {
+		if (controller != null)
+			controller.pause();
+		server.stop();
+	}
+
+	private static String bar(String time, String close) {
+		return "{\"time\":\"" + time + "\",\"open\":\"2640\",\"high\":\"2642\",\"low\":\"2637\",\"close\":\"" + close
+				+ "\",\"lastClose\":\"2640\",\"volume\":\"207\",\"amount\":\"0\"}";
+	}
+
+	private void write(String path, String text) throws Exception {
+		File f = new File(tmp.getRoot(), path);
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private PriceFA open() {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), PriceFA.class).putExtra("code", "XAU")
+				.putExtra("name", "现货黄金").putExtra("selected", "hjxh").putExtra("ex", "2").putExtra("decimal", "2");
+		controller = Robolectric.buildActivity(PriceFA.class, i).setup();
+		return controller.get();
+	}
+
+	private static void await(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void headerShowsTheQuoteRiseInRed() throws Exception {
+		PriceFA a = open();
+		TextView last = (TextView) a.findViewById(R.id.pricefa_last);
+		await(() -> last.getText().length() > 0);
+		assertEquals("2650.10", last.getText().toString());
+		assertEquals(Color.RED, last.getCurrentTextColor());
+		assertEquals("0.38%", ((TextView) a.findViewById(R.id.pricefa_updownrate)).getText().toString());
+		assertEquals("现货黄金", ((TextView) a.findViewById(R.id.pricefa_name)).getText().toString());
+	}
+
+	private static void confirmAdd(PriceFA a, String toast) throws Exception {
+		a.findViewById(R.id.btn_pricefa_add).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void addingTwiceStoresItOnce() throws Exception {
+		PriceFA a = open();
+		confirmAdd(a, "已添加到我的自选中。");
+		confirmAdd(a, "我的自选中已有此项。");
+		SharedPreferences p = a.getSharedPreferences("optionaldata", 0);
+		assertEquals("XAU", p.getString("prefoptional", ""));
+		assertEquals("现货黄金", p.getString("prefoptionalname", ""));
+		assertEquals("2", p.getString("prefex", ""));
+		assertEquals("hjxh", p.getString("optional_selected", ""));
+	}
+
+	@Test
+	public void detailTabListsTheTicksRiseRedFallGreen() throws Exception {
+		PriceFA a = open();
+		a.tabHost.setCurrentTab(2);
+		ListView ticks = (ListView) a.getSupportFragmentManager().findFragmentById(R.id.tab_detail).getView();
+		ListAdapter rows = ticks.getAdapter();
+		await(() -> rows.getCount() == 2);
+		assertEquals(2, rows.getCount());
+		TextView up = (TextView) rows.getView(0, null, ticks).findViewById(R.id.fenbi_price);
+		TextView down = (TextView) rows.getView(1, null, ticks).findViewById(R.id.fenbi_price);
+		assertEquals("2641.50", up.getText().toString());
+		assertEquals(Color.RED, up.getCurrentTextColor());
+		assertEquals("2638.25", down.getText().toString());
+		assertEquals(Color.GREEN, down.getCurrentTextColor());
+	}
+}

@@ -1,0 +1,121 @@
+package com.fx678.finace.activitys;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.fx678.jindianbaojia.R;
+import com.fx678.stubs.DataServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** The 日历 tab on calendar days from the data server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class Tab_CalendarATest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private DataServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		write(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), event("美国", "非农就业", "高", "待公布", "21:30") + ","
+				+ event("中国", "CPI年率", "高", "0.2%", "09:30") + "," + event("日本", "GDP季率", "低", "1.0%", "10:00"));
+		write("2026-01-05", event("欧元区", "PMI", "中", "50.1", "17:00"));
+		write("2026-01-06", "");
+		server = DataServer.start(tmp.getRoot().toPath());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private void write(String date, String events) throws Exception {
+		File f = new File(tmp.getRoot(), "calendar/" + date + ".json");
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), ("[" + events + "]").getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static String event(String country, String item, String importance, String actual, String time) {
+		return "{\"country\":\"" + country + "\",\"item\":\"" + item + "\",\"importance\":\"" + importance
+				+ "\",\"lastValue\":\"1\",\"prediction\":\"2\",\"actual\":\"" + actual + "\",\"time\":\"" + time + "\"}";
+	}
+
+	private static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 250 && !done.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(getMainLooper()).idle();
+		}
+		assertTrue(done.call());
+	}
+
+	private static boolean shows(Tab_CalendarA a, String... items) {
+		if (a.items == null || a.items.size() != items.length) return false;
+		for (int i = 0; i < items.length; i++)
+			if (!items[i].equals(((Map) a.items.get(i)).get("Item"))) return false;
+		return true;
+	}
+
+	private static TextView item(Tab_CalendarA a, int row) {
+		return (TextView) a.listView.getAdapter().getView(row, null, a.listView).findViewById(R.id.calitem);
+	}
+
+	@Test
+	public void dayListsPublishedNewestFirstThenPendingThenOtherDates() throws Exception {
+		Tab_CalendarA a = Robolectric.buildActivity(Tab_CalendarA.class).setup().get();
+		await(() -> shows(a, "GDP季率", "CPI年率"));
+		assertEquals(Color.BLACK, item(a, 0).getCurrentTextColor());
+		assertEquals(Color.RED, item(a, 1).getCurrentTextColor());
+		assertEquals(View.GONE, a.findViewById(R.id.openAD).getVisibility());
+
+		((RadioButton) a.findViewById(R.id.simu_rb)).setChecked(true);
+		await(() -> shows(a, "非农就业"));
+		((RadioButton) a.findViewById(R.id.real_rb)).setChecked(true);
+
+		new CalendarDateSetListener(a).onDateSet(null, 2026, 0, 5);
+		assertEquals("2026-01-05", a.dateButton.getText().toString());
+		await(() -> shows(a, "PMI"));
+
+		new CalendarDateSetListener(a).onDateSet(null, 2026, 0, 6);
+		await(() -> "今日无重要数据公布".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, a.listView.getAdapter().getCount());
+	}
+
+	@Test
+	public void calendarLeftAdShowsTheAdButton() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("ht_ad2_num", "2")
+				.putString("ht_ad2_key0", "home_top").putString("ht_ad2_key1", "calendar_left")
+				.putString("ht_ad2_url1", "http://ad.example/cal").putString("ht_ad2_title1", "开户有礼").commit();
+		Tab_CalendarA a = Robolectric.buildActivity(Tab_CalendarA.class).setup().get();
+		TextView ad = (TextView) a.findViewById(R.id.openAD);
+		assertEquals(View.VISIBLE, ad.getVisibility());
+		assertEquals("开户有礼", ad.getText().toString());
+		ad.performClick();
+		Intent web = shadowOf(a).getNextStartedActivity();
+		assertEquals("http://ad.example/cal", web.getStringExtra("web_url"));
+	}
+}

@@ -1,0 +1,143 @@
+package com.fx678.finace.services;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fx678.finace.activitys.MessageBoxFA;
+import com.fx678.finace.model.AlertMessage;
+import com.fx678.finace.model.AlertPrice;
+import com.fx678.finace.storage.AlertMsgDao;
+import com.fx678.finace.storage.PriceAlertDao;
+import com.fx678.jindianbaojia.R;
+import com.fx678.stubs.DataServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The alert chain: AlertPriceS, ChargeAlertPriceIS on the stand-in's quote, APR, MessageBoxFA. */
+@RunWith(RobolectricTestRunner.class)
+public class PriceAlertTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private DataServer server;
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() throws Exception {
+		server = DataServer.start(tmp.getRoot().toPath());
+		File f = new File(tmp.getRoot(), "quotes/hjxh.json");
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), ("[{\"code\":\"XAU\",\"name\":\"现货黄金\",\"decimal\":\"2\",\"last\":\"2650.10\","
+				+ "\"lastClose\":\"2640.00\",\"time\":\"1797451200\",\"upDown\":10.1,\"upDownRate\":0.38}]")
+				.getBytes(StandardCharsets.UTF_8));
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Stores an alert above the given price, then runs the service's check once. */
+	private void check(String above) throws Exception {
+		AlertPrice ap = new AlertPrice();
+		ap.setKey("hjxh");
+		ap.setCode("XAU");
+		ap.setName("现货黄金");
+		ap.setDf("2");
+		ap.setAlertAbove(above);
+		ap.setAlertAboveState(true);
+		ap.setAlertBelow("0");
+		ap.setAlertChange100("5");
+		ap.setAlertChange100State(true);
+		PriceAlertDao dao = new PriceAlertDao(app);
+		dao.insertPrice(ap);
+		dao.close();
+		ServiceController<AlertPriceS> service = Robolectric.buildService(AlertPriceS.class).create();
+		Intent started = null;
+		for (int i = 0; i < 100 && started == null; i++) {
+			Thread.sleep(20);
+			shadowOf(getMainLooper()).idle();
+			started = shadowOf(app).getNextStartedService();
+		}
+		service.destroy();
+		Robolectric.buildIntentService(ChargeAlertPriceIS.class, started).create().handleIntent();
+		shadowOf(getMainLooper()).idle();
+	}
+
+	private ListView messages() {
+		MessageBoxFA box = Robolectric.setupActivity(MessageBoxFA.class);
+		shadowOf(getMainLooper()).idle();
+		return (ListView) box.findViewById(R.id.newslistview);
+	}
+
+	@Test
+	public void passedUpperPriceEndsAsOneMessage() throws Exception {
+		check("2600");
+		ListView list = messages();
+		assertEquals(1, list.getAdapter().getCount());
+		TextView msg = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.msg_tv);
+		assertTrue(msg.getText().toString().contains("2650.10"));
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(nm).size());
+	}
+
+	@Test
+	public void alertNotReachedStoresNothing() throws Exception {
+		check("2700");
+		assertEquals(0, messages().getAdapter().getCount());
+	}
+
+	@Test
+	public void deleteAndDeleteAll() throws Exception {
+		AlertMsgDao dao = new AlertMsgDao(app);
+		for (int i = 0; i < 3; i++) {
+			AlertMessage m = new AlertMessage();
+			m.setTitle("t" + i);
+			m.setMsg("m" + i);
+			m.setTime("2026-12-16 20:0" + i);
+			m.setAlertType("0");
+			dao.insertMessage(m);
+		}
+		dao.close();
+		ListView list = messages();
+		longPress(list, 1, 0);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("t0", ((AlertMessage) list.getAdapter().getItem(1)).getTitle());
+		longPress(list, 0, 1);
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	/** Long-presses a row and picks an item of its context menu. */
+	private void longPress(ListView list, int row, int item) {
+		list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+		list.showContextMenu();
+		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(item == 0 ? "删除" : "删除全部", menu.getListView().getAdapter().getItem(item).toString());
+		shadowOf(menu).clickOnItem(item);
+		shadowOf(getMainLooper()).idle();
+	}
+}
