@@ -1,0 +1,115 @@
+package com.fx678.finace.push;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fx678.finace.activitys.Tab_PriceListA;
+import com.fx678.finace.util.SysUtil;
+import com.fx678.jindianbaojia.R;
+import com.fx678.stubs.DataServer;
+import com.fx678.stubs.PushServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChartPusherTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private PushServer push;
+
+	@Before
+	public void setUp() throws Exception {
+		push = PushServer.start(ChartPusher.PORT);
+	}
+
+	@After
+	public void tearDown() {
+		SysUtil.reset();
+		push.stop();
+	}
+
+	private static String quote(String code, String last) {
+		return "{\"code\":\"" + code + "\",\"name\":\"" + code + "\",\"decimal\":\"2\",\"last\":\"" + last
+				+ "\",\"lastClose\":\"30.00\",\"open\":\"30.00\",\"high\":\"" + last + "\",\"low\":\"30.00\","
+				+ "\"time\":\"1797451200\",\"upDown\":0,\"upDownRate\":0}";
+	}
+
+	private static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 250 && !done.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(getMainLooper()).idle();
+		}
+		assertTrue(done.call());
+	}
+
+	private static String last(ListView prices, int row) {
+		return ((TextView) prices.getAdapter().getView(row, null, prices).findViewById(R.id.last)).getText().toString();
+	}
+
+	@Test
+	public void pushedQuoteChangesOnlyItsRowOfTheShownMarket() throws Exception {
+		File f = new File(tmp.getRoot(), "quotes/hjxh.json");
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), ("[" + quote("XAU", "2650.10") + "," + quote("XAG", "30.51") + "]")
+				.getBytes(StandardCharsets.UTF_8));
+		DataServer server = DataServer.start(tmp.getRoot().toPath());
+		try {
+			ActivityController<Tab_PriceListA> c = Robolectric.buildActivity(Tab_PriceListA.class).setup();
+			ListView prices = (ListView) c.get().findViewById(R.id.priceListView);
+			await(() -> prices.getAdapter().getCount() == 2);
+			assertTrue(push.awaitSubscriber("hjxh", 5000)); // the list subscribes with its market key
+
+			push.push("hjxh", quote("CU", "9000.00")); // not in the list
+			push.push("hjxh", quote("XAU", "2700.00"));
+			await(() -> "2700.00".equals(last(prices, 0)));
+			assertEquals("30.51", last(prices, 1));
+			assertEquals(2, prices.getAdapter().getCount());
+			c.pause();
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void restartedReceiverGetsPushesAndResetClosesEarlierOnes() throws Exception {
+		List<String> first = new CopyOnWriteArrayList<String>(), second = new CopyOnWriteArrayList<String>();
+		ChartPusher a = new ChartPusher(null, first::add, null, null);
+		a.start();
+		assertTrue(push.awaitSubscriber(null, 5000));
+		a.stop(); // FreshNewsFragment.onRefresh: stop, reset, start again
+		SysUtil.reset();
+		a.start();
+		assertTrue(push.awaitSubscriber(null, 5000));
+		push.push(null, "{一}");
+		await(() -> first.size() == 1);
+
+		ChartPusher b = new ChartPusher(null, second::add, null, null);
+		SysUtil.reset(); // a is still open: reset closes it
+		b.start();
+		assertTrue(push.awaitSubscriber(null, 5000));
+		push.push(null, "{二}");
+		await(() -> second.size() == 1);
+		Thread.sleep(200);
+		assertEquals("[{一}]", first.toString());
+	}
+}
