@@ -51,6 +51,7 @@ public class StartApp {
 			}
 			View decor = main.getWindow().getDecorView();
 			Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+			decor.draw(new Canvas(bitmap)); // the first draw starts the views' animations (the home dots)
 			decor.draw(new Canvas(bitmap));
 			try (FileOutputStream out = new FileOutputStream("target/start.png")) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

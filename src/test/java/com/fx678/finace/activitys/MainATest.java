@@ -16,6 +16,8 @@ import com.fx678.stubs.DataServer;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,10 +30,21 @@ public class MainATest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	@Test
-	public void startsFromLogoIntoMainOnHomeAndSwitchesTabs() throws Exception {
+	private DataServer server;
+
+	@Before
+	public void setUp() throws Exception {
 		Files.write(tmp.newFolder("quotes").toPath().resolve("hjxh.json"), "[]".getBytes());
-		DataServer server = DataServer.start(tmp.getRoot().toPath());
+		server = DataServer.start(tmp.getRoot().toPath());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void startsFromLogoIntoMainOnHomeAndSwitchesTabs() {
 		LogoA logo = Robolectric.setupActivity(LogoA.class);
 		assertNull(shadowOf(logo).peekNextStartedActivity());
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -49,6 +62,5 @@ public class MainATest {
 		assertTrue(main.getCurrentActivity() instanceof Tab_PriceListA);
 		MainA.switchToNewsTab();
 		assertTrue(main.getCurrentActivity() instanceof Tab_NewsA);
-		server.stop();
 	}
 }
