@@ -12,8 +12,6 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketTimeoutException;
 import java.nio.charset.Charset;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Receives the pushes of one code (null: the news) from the push server over UDP on its own thread.
@@ -29,8 +27,8 @@ public class ChartPusher {
 	static final int ACTIVE_INTERVAL = 30000;
 	private static final Charset UTF8 = Charset.forName("UTF-8");
 
-	/** The sockets of every receiver started and not stopped yet. */
-	private static final List<DatagramSocket> openSockets = new ArrayList<DatagramSocket>();
+	/** Set by stop() for every receiver: a receiver ends while it is set, until SysUtil.reset() clears it. */
+	private static volatile boolean stopped;
 
 	private final String code;
 	private final UdpListener listener;
@@ -45,12 +43,8 @@ public class ChartPusher {
 		this.handler = handler;
 	}
 
-	/** Closes the sockets that earlier receivers left open, so that the next one is alone on the channel. */
-	public static void closeOpenSockets() {
-		synchronized (openSockets) {
-			for (DatagramSocket s : openSockets) s.close();
-			openSockets.clear();
-		}
+	public static void resetChannel() {
+		stopped = false;
 	}
 
 	public void start() {
@@ -61,9 +55,6 @@ public class ChartPusher {
 			send(909, null);
 			return;
 		}
-		synchronized (openSockets) {
-			openSockets.add(socket);
-		}
 		final DatagramSocket s = socket;
 		new Thread("ChartPusher " + code) {
 			public void run() {
@@ -73,18 +64,15 @@ public class ChartPusher {
 	}
 
 	public void stop() {
-		if (socket == null) return;
-		synchronized (openSockets) {
-			openSockets.remove(socket);
-		}
-		socket.close();
+		stopped = true;
+		if (socket != null) socket.close();
 	}
 
 	private void receive(DatagramSocket s) {
 		byte[] buf = new byte[65535];
 		byte[] sub = ("SUB " + (code == null ? "" : code)).getBytes(UTF8);
 		boolean active = false;
-		while (!s.isClosed()) {
+		while (!stopped && !s.isClosed()) {
 			try {
 				if (!active) s.send(new DatagramPacket(sub, sub.length, InetAddress.getByName(HOST), PORT));
 				active = true;

@@ -7,8 +7,8 @@ import com.fx678.finace.push.ChartPusher;
  */
 public class SysUtil {
 
-	/** Resets what ChartPusher keeps across its instances: the receivers still open are closed. */
+	/** Resets what ChartPusher keeps across its instances: the stop of an earlier receiver. */
 	public static void reset() {
-		ChartPusher.closeOpenSockets();
+		ChartPusher.resetChannel();
 	}
 }

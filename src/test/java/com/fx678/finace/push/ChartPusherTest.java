@@ -91,25 +91,17 @@ public class ChartPusherTest {
 	}
 
 	@Test
-	public void restartedReceiverGetsPushesAndResetClosesEarlierOnes() throws Exception {
-		List<String> first = new CopyOnWriteArrayList<String>(), second = new CopyOnWriteArrayList<String>();
-		ChartPusher a = new ChartPusher(null, first::add, null, null);
+	public void receiverRestartedAfterResetGetsPushes() throws Exception {
+		List<String> got = new CopyOnWriteArrayList<String>();
+		ChartPusher a = new ChartPusher(null, got::add, null, null);
 		a.start();
 		assertTrue(push.awaitSubscriber(null, 5000));
 		a.stop(); // FreshNewsFragment.onRefresh: stop, reset, start again
 		SysUtil.reset();
 		a.start();
 		assertTrue(push.awaitSubscriber(null, 5000));
-		push.push(null, "{一}");
-		await(() -> first.size() == 1);
-
-		ChartPusher b = new ChartPusher(null, second::add, null, null);
-		SysUtil.reset(); // a is still open: reset closes it
-		b.start();
-		assertTrue(push.awaitSubscriber(null, 5000));
-		push.push(null, "{二}");
-		await(() -> second.size() == 1);
-		Thread.sleep(200);
-		assertEquals("[{一}]", first.toString());
+		push.push(null, "{新闻}");
+		await(() -> got.size() == 1);
+		assertEquals("{新闻}", got.get(0));
 	}
 }

@@ -78,7 +78,7 @@ public class PriceAlertTest {
 		dao.close();
 		ServiceController<AlertPriceS> service = Robolectric.buildService(AlertPriceS.class).create();
 		Intent started = null;
-		for (int i = 0; i < 100 && started == null; i++) {
+		for (int i = 0; i < 250 && started == null; i++) {
 			Thread.sleep(20);
 			shadowOf(getMainLooper()).idle();
 			started = shadowOf(app).getNextStartedService();

@@ -60,7 +60,8 @@ public class ChartsTest {
 
 	@After
 	public void tearDown() {
-		controller.pause();
+		if (controller != null)
+			controller.pause();
 		server.stop();
 	}
 
@@ -101,8 +102,6 @@ public class ChartsTest {
 
 	/** Pixels of about the colour colorId once the view is drawn at 360x300. */
 	private static int pixels(View v, int colorId) {
-		v.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
 		v.layout(0, 0, 360, 300);
 		Bitmap b = Bitmap.createBitmap(360, 300, Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(b));
@@ -157,6 +156,10 @@ public class ChartsTest {
 		KLineBar last = (KLineBar) k.bars.get(k.bars.size() - 1);
 		assertEquals("150", last.getClose());
 		assertEquals("150", last.getHigh());
+
+		k.getView().findViewById(R.id.indexSel).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+		assertEquals("KDJ", field(k.chartView, "indexName"));
 
 		k.getView().findViewById(R.id.timeSel).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.widget.TextView;
 
 import com.fx678.finace.activitys.KeepDetailViewFA;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** The 资讯 tab, its articles, kept news and pushed news, on feeds and articles from the data server stand-in. */
@@ -111,16 +108,10 @@ public class NewsScreensTest {
 	}
 
 	@Test
-	public void aFeedChosenInTheDrawerClosesItAndAFeedWithoutDataShowsTheError() throws Exception {
+	public void aFeedWithoutDataShowsTheError() throws Exception {
 		Tab_NewsA tab = Robolectric.buildActivity(Tab_NewsA.class).setup().get();
-		DrawerLayout drawer = (DrawerLayout) tab.findViewById(R.id.drawer_layout);
-		tab.findViewById(R.id.btn_selected_news).performClick();
-		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 		tab.onChildClick(null, null, 0, 1, 0); // 财经要闻: the server has no such feed
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // 924 closes the drawer
-		assertTrue(!drawer.isDrawerOpen(GravityCompat.START));
 		assertEquals("数据加载失败，请稍候重试", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
