@@ -59,6 +59,7 @@ public class ChartPusher {
 		new Thread("ChartPusher " + code) {
 			public void run() {
 				receive(s);
+				s.close();
 			}
 		}.start();
 	}

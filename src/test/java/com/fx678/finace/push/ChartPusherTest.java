@@ -44,7 +44,6 @@ public class ChartPusherTest {
 
 	@After
 	public void tearDown() {
-		SysUtil.reset();
 		push.stop();
 	}
 
@@ -94,6 +93,7 @@ public class ChartPusherTest {
 	public void receiverRestartedAfterResetGetsPushes() throws Exception {
 		List<String> got = new CopyOnWriteArrayList<String>();
 		ChartPusher a = new ChartPusher(null, got::add, null, null);
+		SysUtil.reset();
 		a.start();
 		assertTrue(push.awaitSubscriber(null, 5000));
 		a.stop(); // FreshNewsFragment.onRefresh: stop, reset, start again
