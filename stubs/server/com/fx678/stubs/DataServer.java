@@ -137,10 +137,7 @@ public class DataServer {
 			if (path.startsWith("/etf/")) return read("etf/" + file);
 			break;
 		case "data.marketnews.example":
-			if (file.equals("Calendar.aspx")) {
-				String day = read("calendar/" + p.get("date") + ".json");
-				return day != null ? day : read("calendar/any.json");
-			}
+			if (file.equals("Calendar.aspx")) return read("calendar/" + p.get("date") + ".json");
 			break;
 		case "app.example":
 			if (file.equals("Upgrade.aspx")) return read("upgrade.txt");
