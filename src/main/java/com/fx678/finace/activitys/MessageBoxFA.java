@@ -1,7 +1,6 @@
 package com.fx678.finace.activitys;
 
 import android.app.AlertDialog;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
@@ -21,12 +20,7 @@ public class MessageBoxFA extends FragmentActivity {
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.msgbox_container, new AlertMsgFragment()).commit();
 
-		// The hint is shown on the first visit only.
-		SharedPreferences configPrefs = getSharedPreferences("config", MODE_PRIVATE);
-		if (!configPrefs.getBoolean("MessageBoxFA", false)) {
-			new AlertDialog.Builder(this).setMessage(R.string.msgbox_hint)
-					.setPositiveButton("确认", new MessageBoxNoOpListener(this)).create().show();
-			configPrefs.edit().putBoolean("MessageBoxFA", true).commit();
-		}
+		new AlertDialog.Builder(this).setMessage(R.string.msgbox_hint)
+				.setPositiveButton("确认", new MessageBoxNoOpListener(this)).create().show();
 	}
 }

@@ -160,8 +160,7 @@ public class PriceFA extends FragmentActivity implements UdpListener, View.OnCli
 		dataClient = new MarketDataClient();
 		loadingDialog = new ChartLoader();
 		loadingContext = new ProgressDialog(this);
-		format = new DecimalFormat[] { DecimalFormats.places0, DecimalFormats.places1, DecimalFormats.places2,
-				DecimalFormats.places3, DecimalFormats.places4 }[Integer.parseInt(priceDecimal)];
+		format = DecimalFormats.places[Integer.parseInt(priceDecimal)];
 
 		((TextView) findViewById(R.id.pricefa_name)).setText(priceName);
 		lastView = (TextView) findViewById(R.id.pricefa_last);

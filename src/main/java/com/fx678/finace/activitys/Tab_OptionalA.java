@@ -43,10 +43,8 @@ public class Tab_OptionalA extends Activity {
 	int[] rowColors = new int[] { -518712043, -519106801 };
 	MarketDataClient numberParser = new MarketDataClient();
 	boolean running;
+	private OptionalRefreshThread refreshThread;
 	Handler handler = new OptionalHandler(this);
-
-	private DecimalFormat[] decimalFormats = new DecimalFormat[] { DecimalFormats.places0,
-			DecimalFormats.places1, DecimalFormats.places2, DecimalFormats.places3, DecimalFormats.places4 };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,13 +76,15 @@ public class Tab_OptionalA extends Activity {
 			toast(918);
 		}
 		running = true;
-		new OptionalRefreshThread(this).start();
+		refreshThread = new OptionalRefreshThread(this);
+		refreshThread.start();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		running = false;
+		refreshThread.interrupt();
 	}
 
 	void toast(int what) {
@@ -109,7 +109,7 @@ public class Tab_OptionalA extends Activity {
 		nameRows = new ArrayList<Map<String, String>>();
 		priceRows = new ArrayList<Map<String, String>>();
 		for (Quote quote : quotes) {
-			DecimalFormat format = decimalFormats[Integer.parseInt(quote.getDecimal())];
+			DecimalFormat format = DecimalFormats.places[Integer.parseInt(quote.getDecimal())];
 			Map<String, String> name = new HashMap<String, String>();
 			name.put("Name", quote.getName());
 			nameRows.add(name);

@@ -8,8 +8,6 @@ public class Quote {
 
 	private String code;
 	private String name;
-	private String key; // market key of the list it came from
-	private String ex; // exchange it was asked for
 	private String decimal; // number of decimal places, "0" to "4"
 	private String last;
 	private String lastClose;
@@ -26,10 +24,6 @@ public class Quote {
 	public void setCode(String code) { this.code = code; }
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }
-	public String getKey() { return key; }
-	public void setKey(String key) { this.key = key; }
-	public String getEx() { return ex; }
-	public void setEx(String ex) { this.ex = ex; }
 	public String getDecimal() { return decimal; }
 	public void setDecimal(String decimal) { this.decimal = decimal; }
 	public String getLast() { return last; }

@@ -47,8 +47,7 @@ public class QuoteChart extends Fragment {
 		String url = "http://quote.example/TickChart.aspx?ex=PM_ex&code=PM_code".replaceFirst("PM_ex", exchange)
 				.replaceFirst("PM_code", code);
 		List bars = quoteFetcher.fetchHistoryBars(url);
-		DecimalFormat format = new DecimalFormat[] { DecimalFormats.places0, DecimalFormats.places1,
-				DecimalFormats.places2, DecimalFormats.places3, DecimalFormats.places4 }[Integer.parseInt(decimal)];
+		DecimalFormat format = DecimalFormats.places[Integer.parseInt(decimal)];
 		List rows = new ArrayList();
 		for (int i = 0; i < bars.size(); i++) {
 			KLineBar bar = (KLineBar) bars.get(i);

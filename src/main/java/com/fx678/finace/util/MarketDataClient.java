@@ -147,17 +147,12 @@ public class MarketDataClient {
 
 	/** The quote list of the market key. */
 	public List<Quote> fetchQuoteSnapshots(String url, String key) {
-		List<Quote> quotes = fetchQuotes(url);
-		for (Quote q : quotes)
-			q.setKey(key);
-		return quotes;
+		return fetchQuotes(url);
 	}
 
 	/** The latest quote of one code on the exchange ex. */
 	public Quote fetchQuote(String url, String ex) {
-		Quote q = toQuote(fetchObject(url));
-		q.setEx(ex);
-		return q;
+		return toQuote(fetchObject(url));
 	}
 
 	/** The tick chart's bars, oldest first. */

@@ -2,6 +2,7 @@ package com.fx678.finace.services;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,7 @@ public class PriceAlertTest {
 			started = shadowOf(app).getNextStartedService();
 		}
 		service.destroy();
+		assertNotNull(started);
 		Robolectric.buildIntentService(ChargeAlertPriceIS.class, started).create().handleIntent();
 		shadowOf(getMainLooper()).idle();
 	}

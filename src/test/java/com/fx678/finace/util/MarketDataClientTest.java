@@ -62,12 +62,10 @@ public class MarketDataClientTest {
 		assertEquals("1797451200", xau.getTime());
 		assertEquals(10.1f, xau.getUpDown(), 1e-4);
 		assertEquals(0.38f, xau.getUpDownRate(), 1e-4);
-		assertEquals("hjxh", xau.getKey());
 		assertEquals("30.5", quotes.get(1).getLast());
 
 		Quote xag = client.fetchQuote("http://mhth.app.example/SingleNewQuote.aspx?ex=2&code=XAG&date=1333605270&count=3", "2");
 		assertEquals("XAG", xag.getCode());
-		assertEquals("2", xag.getEx());
 	}
 
 	@Test
