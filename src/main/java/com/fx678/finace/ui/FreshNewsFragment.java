@@ -78,6 +78,7 @@ public void refreshAdapter()
     if (newsList !=null)
     {
 	    progressBar.setVisibility(View.GONE);
+	    refreshLayout.setRefreshing(false);
 	    adapter = new FreshNewsAdapter (this, getActivity() );
 	    listView.setAdapter(adapter);
     }
@@ -174,7 +175,7 @@ public void onDataReceived(String s) {
 			SysUtil.reset();
 			receiver.start();
 		}
-	
+		refreshLayout.setRefreshing(false);
 	}
    
 	@Override

@@ -44,7 +44,7 @@ public class PriceListFragment extends Fragment {
 	 * quotes holds the Quote objects from the last load. quoteMaps holds one display map per quote
 	 * in the same order and stays null until the first showQuotes.
 	 */
-	List quotes;
+	List quotes = new ArrayList();
 	List quoteMaps;
 	private PriceAdapter priceAdapter;
 	private PriceNameAdapter nameAdapter;
