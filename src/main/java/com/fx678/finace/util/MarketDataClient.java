@@ -228,7 +228,7 @@ public class MarketDataClient {
 		return toArticle(fetchObject(url));
 	}
 
-	/** A page of live news articles, newest first. */
+	/** A page of live news articles, oldest first (the live list shows the last on top). */
 	public List<Article> fetchArticles(String url) {
 		JSONArray a = fetchArray(url);
 		List<Article> articles = new ArrayList<Article>();
