@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +25,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -137,15 +139,40 @@ public class DataServer {
 			if (path.startsWith("/etf/")) return read("etf/" + file);
 			break;
 		case "data.marketnews.example":
-			if (file.equals("Calendar.aspx")) return read("calendar/" + p.get("date") + ".json");
+			if (file.equals("Calendar.aspx")) {
+				String day = read("calendar/" + p.get("date") + ".json");
+				return day == null ? "[]" : day;
+			}
 			break;
 		case "app.example":
-			if (file.equals("Upgrade.aspx")) return read("upgrade.txt");
+			if (file.equals("Upgrade.aspx")) return upgrade(String.valueOf(p.get("ver")));
 			if (file.equals("AdConfig.aspx") || file.equals("AdList.aspx")) return read("ads/" + name + ".json");
 			break;
 		default:
 		}
 		return null;
+	}
+
+	/** 0 for the latest version, 1|url for an older one, 2|url below the oldest one allowed (upgrade.txt). */
+	private String upgrade(String ver) throws Exception {
+		String text = read("upgrade.txt");
+		if (text == null) return null;
+		Properties v = new Properties();
+		v.load(new StringReader(text));
+		String mine = ver.substring(ver.lastIndexOf('V') + 1);
+		if (compareVersions(mine, v.getProperty("oldest")) < 0) return "2|" + v.getProperty("url");
+		if (compareVersions(mine, v.getProperty("latest")) < 0) return "1|" + v.getProperty("url");
+		return "0";
+	}
+
+	/** Dotted versions compared number by number. */
+	private static int compareVersions(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+			if (d != 0) return d;
+		}
+		return 0;
 	}
 
 	/** Items of page "page" (from 1) at "count" a page; all of them without a count. */

@@ -45,7 +45,7 @@ public class StartApp {
 			shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
 			Intent next = shadowOf(logo).getNextStartedActivity();
 			MainA main = Robolectric.buildActivity(MainA.class, next).setup().get();
-			for (int i = 0; i < 15; i++) {
+			for (int i = 0; i < 40; i++) { // 8 s, past the home flipper's first flips
 				Thread.sleep(200);
 				shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
 			}

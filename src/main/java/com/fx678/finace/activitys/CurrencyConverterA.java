@@ -2,19 +2,15 @@ package com.fx678.finace.activitys;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
-import android.widget.Toast;
 
-import com.fx678.finace.quote.DecimalFormats;
 import com.fx678.finace.util.MarketDataClient;
 import com.fx678.finace.view.ConvertDialog;
 import com.fx678.jindianbaojia.R;
@@ -24,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 汇率换算: each currency with its rate (RMB per 100 units). A row opens ConvertDialog, whose
+ * 汇率换算: each currency with its rate (units per 100 RMB). A row opens ConvertDialog, whose
  * confirm broadcast updates that row's two amounts.
  */
 public class CurrencyConverterA extends Activity implements AdapterView.OnItemClickListener {
@@ -35,12 +31,7 @@ public class CurrencyConverterA extends Activity implements AdapterView.OnItemCl
 	AsyncTask loadTask;
 	MarketDataClient dataHelper = new MarketDataClient();
 
-	private BroadcastReceiver priceReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			updateRow(intent);
-		}
-	};
+	private BroadcastReceiver priceReceiver = new RmbPriceReceiver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,12 +44,8 @@ public class CurrencyConverterA extends Activity implements AdapterView.OnItemCl
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		IntentFilter filter = new IntentFilter("android.intent.action.rmbpricechange");
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(priceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(priceReceiver, filter);
-		}
-		loadTask = new RateLoadTask().execute();
+		registerReceiver(priceReceiver, filter);
+		loadTask = new RateLoadTask(this).execute();
 	}
 
 	@Override
@@ -90,33 +77,5 @@ public class CurrencyConverterA extends Activity implements AdapterView.OnItemCl
 			}
 		}
 		adapter.notifyDataSetChanged();
-	}
-
-	class RateLoadTask extends AsyncTask<Void, Void, List> {
-		@Override
-		protected List doInBackground(Void... params) {
-			try {
-				return dataHelper.fetchExchangeRates(RATE_URL);
-			} catch (Exception e) {
-				e.printStackTrace();
-				return null;
-			}
-		}
-
-		@Override
-		protected void onPostExecute(List result) {
-			if (result == null) {
-				Toast.makeText(CurrencyConverterA.this, "数据加载失败，请稍候重试", Toast.LENGTH_SHORT).show();
-				return;
-			}
-			// Each row starts at 100 units of its currency.
-			for (int i = 0; i < result.size(); i++) {
-				Map row = (Map) result.get(i);
-				row.put("amount", "100");
-				row.put("rmb", DecimalFormats.formatter.format(100 * Double.parseDouble((String) row.get("rate")) / 100));
-				rates.add(row);
-			}
-			adapter.notifyDataSetChanged();
-		}
 	}
 }

@@ -21,7 +21,7 @@ class KGameHandler extends Handler {
             case 902:
                 Toast toast = Toast.makeText(gameActivity, "k线数据加载完毕", 4000);
                 toast.show();
-                // The init flag is set before showData, so the chart starts from a fresh state.
+                // The init flag is set before drawBars, so the chart starts from a fresh state.
                 gameActivity.chartView.setInitFlag(true);
                 // 6*10 evaluates to 60.
                 gameActivity.chartView.drawBars(gameActivity.chartData, 6*10);

@@ -33,7 +33,7 @@ class KeepDetailPagerAdapter extends android.support.v4.app.FragmentStatePagerAd
 	// Number of pages
 	@Override
 	public int getCount() {
-		// A null links list gives zero pages, so a(position) is never asked for a page.
+		// A null links list gives zero pages, so getItem(position) is never asked for a page.
 		return keepDetailActivity.links != null ? keepDetailActivity.links.size() : 0;
 	}
 

@@ -37,7 +37,7 @@ class NewsDetailPagerAdapter extends android.support.v4.app.FragmentStatePagerAd
 	// Number of pages
 	@Override
 	public int getCount() {
-		// A null links list gives zero pages, so a(position) is never asked for a page.
+		// A null links list gives zero pages, so getItem(position) is never asked for a page.
 		return newsDetailActivity.links != null ? newsDetailActivity.links
 				.size() : 0;
 	}

@@ -15,7 +15,7 @@ class PriceListQueryListener implements android.view.View.OnClickListener {
 
 
     /**
-     * Passes the activity's adUrl and adTitle, read at click time, to showAd.
+     * Passes the activity's adUrl and adTitle, read at click time, to openWebView.
      */
     @Override
     public void onClick(View v) {

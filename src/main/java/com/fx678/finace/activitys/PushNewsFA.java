@@ -68,7 +68,8 @@ public class PushNewsFA extends FragmentActivity {
         EasyTracker.getInstance().activityStart(this);
         //读取推送消息中的新闻id，并显示对应的新闻
         XGPushClickedResult message = XGPushManager.onActivityStarted(this);
-        if (message != null) {
+        // Added once: a later onStart (back to this screen) keeps the article that is there.
+        if (message != null && getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
             String title = message.getCustomContent();
             // Empty or missing custom content shows no article.
             if (title == null || title.length() == 0) {

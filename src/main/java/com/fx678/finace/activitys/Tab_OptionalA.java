@@ -115,11 +115,11 @@ public class Tab_OptionalA extends Activity {
 			nameRows.add(name);
 			Map<String, String> row = new HashMap<String, String>();
 			row.put("Code", quote.getCode());
-			row.put("Last", quote.getLast());
-			row.put("Open", quote.getOpen());
-			row.put("High", quote.getHigh());
-			row.put("Low", quote.getLow());
-			row.put("LastClose", quote.getLastClose());
+			row.put("Last", format.format(numberParser.parseFloatOrZero(quote.getLast())));
+			row.put("Open", format.format(numberParser.parseFloatOrZero(quote.getOpen())));
+			row.put("High", format.format(numberParser.parseFloatOrZero(quote.getHigh())));
+			row.put("Low", format.format(numberParser.parseFloatOrZero(quote.getLow())));
+			row.put("LastClose", format.format(numberParser.parseFloatOrZero(quote.getLastClose())));
 			row.put("UpDown", format.format(quote.getUpDown()));
 			row.put("UpDownRate", DecimalFormats.places2.format(quote.getUpDownRate()));
 			priceRows.add(row);

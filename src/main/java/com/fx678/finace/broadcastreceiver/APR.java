@@ -1,12 +1,10 @@
 package com.fx678.finace.broadcastreceiver;
 
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.fx678.finace.activitys.MessageBoxFA;
@@ -43,11 +41,8 @@ public class APR extends BroadcastReceiver {
 		dao.close();
 
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26)
-			manager.createNotificationChannel(new NotificationChannel("alert", "价格预警", NotificationManager.IMPORTANCE_DEFAULT));
-		PendingIntent open = PendingIntent.getActivity(context, 0, new Intent(context, MessageBoxFA.class),
-				PendingIntent.FLAG_IMMUTABLE);
-		manager.notify((int) id, new NotificationCompat.Builder(context, "alert")
+		PendingIntent open = PendingIntent.getActivity(context, 0, new Intent(context, MessageBoxFA.class), 0);
+		manager.notify((int) id, new NotificationCompat.Builder(context)
 				.setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle(alertMsg.getTitle())
 				.setContentText(msg).setContentIntent(open).setAutoCancel(true).build());
 	}

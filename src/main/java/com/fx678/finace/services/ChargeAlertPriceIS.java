@@ -27,7 +27,6 @@ public class ChargeAlertPriceIS extends IntentService {
 	private void broadcastAlert(int alertType, String last, String chang100, String alertPrice, String time, AlertPrice alert) {
 		Intent intent = new Intent();
 		intent.setAction("com.fx678.jindianbaojia.broadcastreceiver.APR");
-		intent.setPackage(getPackageName());
 		
 		intent.putExtra("alerttype", alertType);
 		intent.putExtra("last", last);  //最新价

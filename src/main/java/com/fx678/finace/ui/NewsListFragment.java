@@ -32,7 +32,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 	ProgressBar progressBar;	//初始加载进度条
 	ListView listView;
 	MarketDataClient repository;
-	List newsList; //要显示的新闻列表
+	List newsList = new ArrayList(); //要显示的新闻列表
 	NewsListAdapter adapter;
 	ProgressBar moreProgress;	//底部加载更多新闻提示条
 	TextView moreText;			//底部显示更多新闻

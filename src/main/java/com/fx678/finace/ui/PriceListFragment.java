@@ -357,7 +357,7 @@ public class PriceListFragment extends Fragment {
 		@Override
 		public void onPause() {
 			super.onPause();
-			// quotePusher is only assigned in j(), so this relies on j() having run first.
+			// quotePusher is only assigned in onResume(), so this relies on onResume() having run first.
 			quotePusher.stop();
 			
 		}

@@ -302,6 +302,4 @@ public class MarketDataClient {
 		}
 		return rates;
 	}
-
-	// -- fetchers added for the missing screens go above this line --
 }

@@ -20,8 +20,7 @@ class ConvertTextWatcher implements TextWatcher {
 		} else {
 			double amount;
 			Log.i("temp", "rate-->" + dialog.rate);
-			// rate is RMB per 100 units: units -> RMB multiplies, RMB (reversed) -> units divides
-			if (!dialog.reversed) {
+			if (dialog.reversed) {
 				amount = Double.parseDouble(s.toString())
 						* dialog.rate / 100;
 			} else {

@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-/** The currency converter on rates from the data server stand-in (RMB per 100 units). */
+/** The currency converter on rates from the data server stand-in (units per 100 RMB). */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyConverterATest {
 	@Rule
@@ -34,8 +34,8 @@ public class CurrencyConverterATest {
 
 	@Before
 	public void setUp() throws Exception {
-		Files.write(tmp.getRoot().toPath().resolve("rates.json"), ("[{\"code\":\"EUR\",\"name\":\"欧元\",\"rate\":\"770\"},"
-				+ "{\"code\":\"USD\",\"name\":\"美元\",\"rate\":\"680\"}]").getBytes(StandardCharsets.UTF_8));
+		Files.write(tmp.getRoot().toPath().resolve("rates.json"), ("[{\"code\":\"EUR\",\"name\":\"欧元\",\"rate\":\"11\"},"
+				+ "{\"code\":\"USD\",\"name\":\"美元\",\"rate\":\"12.5\"}]").getBytes(StandardCharsets.UTF_8));
 		server = DataServer.start(tmp.getRoot().toPath());
 	}
 
@@ -59,25 +59,25 @@ public class CurrencyConverterATest {
 		shadowOf(getMainLooper()).idle();
 		assertEquals("美元", row(a, 1, R.id.currency_name));
 		assertEquals("100", row(a, 1, R.id.currency_amount));
-		assertEquals("680.00", row(a, 1, R.id.currency_rmb));
+		assertEquals("800.00", row(a, 1, R.id.currency_rmb));
 
 		a.onItemClick(null, null, 1, 1);
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("美元", text(d, R.id.exchange1));
 		EditText amount = (EditText) d.findViewById(R.id.exchange1_num);
 		amount.setText("200");
-		assertEquals("1360.00", text(d, R.id.exchange2_num));
+		assertEquals("1600.00", text(d, R.id.exchange2_num));
 
 		d.findViewById(R.id.change).performClick(); // 人民币 first, converted back into dollars
 		assertEquals("人民币", text(d, R.id.exchange1));
 		assertEquals("200", text(d, R.id.exchange2_num));
-		amount.setText("340");
+		amount.setText("400");
 		assertEquals("50.00", text(d, R.id.exchange2_num));
 
 		d.findViewById(R.id.changeall).performClick();
 		shadowOf(getMainLooper()).idle();
 		assertEquals("50.00", row(a, 1, R.id.currency_amount));
-		assertEquals("340", row(a, 1, R.id.currency_rmb));
+		assertEquals("400", row(a, 1, R.id.currency_rmb));
 		assertEquals("100", row(a, 0, R.id.currency_amount));
 
 		a.onItemClick(null, null, 1, 1); // reopens reversed, 人民币 first

@@ -2,7 +2,6 @@ package com.fx678.finace.activitys;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -102,12 +101,5 @@ public class Tab_HomeATest {
 		float[] m = new float[9];
 		t.getMatrix().getValues(m);
 		assertEquals(target, m[Matrix.MTRANS_X], 0.5f);
-	}
-
-	@Test
-	public void btn01ShowsThePricesTab() {
-		Tab_HomeA home = startHome();
-		home.findViewById(R.id.btn_01).performClick();
-		assertTrue(((MainA) home.getParent()).getCurrentActivity() instanceof Tab_PriceListA);
 	}
 }

@@ -6,6 +6,7 @@ import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TabHost;
+import android.widget.ViewAnimator;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -16,7 +17,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Shadows (named in robolectric.properties) that let the real TabActivity, ActivityGroup and
- * TabHost run, so that MainA's tabs start their activities and those see MainA as getParent().
+ * TabHost run, so that MainA's tabs start their activities and those see MainA as getParent();
+ * and the real ViewAnimator, which shows nothing on a flip without children (Tab_HomeA's flipper).
  */
 @SuppressWarnings("deprecation")
 public class TabShadows {
@@ -46,6 +48,10 @@ public class TabShadows {
 
 	@Implements(TabHost.TabSpec.class)
 	public static class RealTabSpec {
+	}
+
+	@Implements(ViewAnimator.class)
+	public static class RealViewAnimator extends ShadowViewGroup {
 	}
 
 	/** SDK 35's activity start asks this; the real one throws outside a device. */

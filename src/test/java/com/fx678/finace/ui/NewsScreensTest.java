@@ -113,6 +113,9 @@ public class NewsScreensTest {
 		tab.onChildClick(null, null, 0, 1, 0); // 财经要闻: the server has no such feed
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("数据加载失败，请稍候重试", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		NewsListFragment list = (NewsListFragment) tab.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		list.listView.performItemClick(null, 0, 0); // 点击加载更多 under the empty list opens and loads nothing
+		assertNull(shadowOf(tab).getNextStartedActivity());
 	}
 
 	@Test

@@ -52,7 +52,9 @@ public class UpgradeCheckerTest {
 		server.stop();
 	}
 
-	private void answer(String text, boolean fromHelp) throws Exception {
+	/** The app is 1.0.8; the server knows the latest and the oldest allowed version. */
+	private void answer(String latest, String oldest, boolean fromHelp) throws Exception {
+		String text = "latest=" + latest + "\noldest=" + oldest + "\nurl=http://app.example/new.apk\n";
 		Files.write(tmp.getRoot().toPath().resolve("upgrade.txt"), text.getBytes(StandardCharsets.UTF_8));
 		if (fromHelp)
 			help.findViewById(R.id.btn_help_upgrade).performClick();
@@ -65,17 +67,17 @@ public class UpgradeCheckerTest {
 
 	@Test
 	public void latestGivesToastOnlyWhenAsked() throws Exception {
-		answer("0", false);
+		answer("1.0.8", "1.0.0", false);
 		assertNull(ShadowToast.getLatestToast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		answer("0", true);
+		answer("1.0.8", "1.0.0", true);
 		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
 	public void updateOfferedOpensTheDownload() throws Exception {
-		answer("1|http://app.example/new.apk", true);
+		answer("1.0.10", "1.0.0", true);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("发现新版本，是否更新？", shadowOf(dialog).getTitle().toString());
 		assertEquals("不更新", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
@@ -88,7 +90,7 @@ public class UpgradeCheckerTest {
 
 	@Test
 	public void updateForcedHasNoWayOut() throws Exception {
-		answer("2|http://app.example/new.apk", true);
+		answer("1.1.0", "1.0.9", true);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("请更新到最新版使用！", shadowOf(dialog).getTitle().toString());
 		assertEquals("更新", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());

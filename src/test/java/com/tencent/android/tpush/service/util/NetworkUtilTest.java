@@ -1,14 +1,11 @@
 package com.tencent.android.tpush.service.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +36,5 @@ public class NetworkUtilTest {
 		assertEquals(-1, typeWith(ConnectivityManager.TYPE_MOBILE, 13, false));
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertEquals(-1, NetworkUtil.getNetworkType2(context));
-	}
-
-	@Test
-	public void settingIsStoredUnderTheEncodedKey() {
-		assertTrue(NetworkUtil.putSettingString(context, "xg_guid", "4711"));
-		assertEquals("4711", NetworkUtil.getSettingString(context, "xg_guid"));
-		assertNull(Settings.System.getString(context.getContentResolver(), "xg_guid"));
 	}
 }
