@@ -12,12 +12,16 @@ import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.fx678.finace.listener.UdpListener;
+import com.fx678.finace.model.AlertPrice;
 import com.fx678.finace.quote.DecimalFormats;
 import com.fx678.finace.quote.Quote;
+import com.fx678.finace.storage.PriceAlertDao;
 import com.fx678.finace.ui.KLineFragment;
 import com.fx678.finace.ui.LineTimeFragment;
 import com.fx678.finace.ui.QuoteChart;
@@ -146,6 +150,28 @@ public class PriceFA extends FragmentActivity implements UdpListener, View.OnCli
 				.create().show();
 	}
 
+	/**
+	 * The alert dialog of this quote: 高于, 低于 and 涨跌幅% rows, from the stored alert if there is one.
+	 */
+	void showAlertDialog() {
+		View view = getLayoutInflater().inflate(R.layout.pricealert, null);
+		PriceAlertDao dao = new PriceAlertDao(this);
+		if (dao.hasPrice(priceCode)) {
+			AlertPrice ap = dao.getPrice(priceCode);
+			((CheckBox) view.findViewById(R.id.alert_above_state)).setChecked(ap.isAlertAboveState());
+			((EditText) view.findViewById(R.id.alert_above)).setText(ap.getAlertAbove());
+			((CheckBox) view.findViewById(R.id.alert_below_state)).setChecked(ap.isAlertBelowState());
+			((EditText) view.findViewById(R.id.alert_below)).setText(ap.getAlertBelow());
+			((CheckBox) view.findViewById(R.id.alert_change100_state)).setChecked(ap.isAlertChange100State());
+			((EditText) view.findViewById(R.id.alert_change100)).setText(ap.getAlertChange100());
+		}
+		dao.close();
+		new AlertDialog.Builder(this).setTitle(priceName + " 价格预警").setView(view)
+				.setPositiveButton("确认", new PriceAlertSaveListener(this, view))
+				.setNegativeButton("取消", new PriceDismissListener(this))
+				.create().show();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -173,6 +199,7 @@ public class PriceFA extends FragmentActivity implements UdpListener, View.OnCli
 		timeView = (TextView) findViewById(R.id.pricefa_time);
 		findViewById(R.id.btn_pricefa_close).setOnClickListener(new PriceCloseListener(this));
 		findViewById(R.id.btn_pricefa_add).setOnClickListener(this);
+		findViewById(R.id.btn_pricefa_alert).setOnClickListener(new PriceAlertClickListener(this));
 
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup();

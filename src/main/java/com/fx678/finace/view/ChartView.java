@@ -175,8 +175,8 @@ public class ChartView extends View {
 			float x = (choice - start) * bw + bw / 2;
 			canvas.drawLine(x, 0, x, h, paint);
 			canvas.drawText(((KLineBar) bars.get(choice)).getDate(), w / 4, 20, paint);
-			canvas.drawText("开" + format(open[choice]) + " 高" + format(high[choice]) + " 低" + format(low[choice])
-					+ " 收" + format(close[choice]), 2, 40, paint);
+			canvas.drawText("开" + format(open[choice]) + " 高" + format(high[choice]), w / 4, 40, paint);
+			canvas.drawText("低" + format(low[choice]) + " 收" + format(close[choice]), w / 4, 60, paint);
 		}
 	}
 

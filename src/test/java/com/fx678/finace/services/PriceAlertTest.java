@@ -2,6 +2,7 @@ package com.fx678.finace.services;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,16 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fx678.finace.activitys.MessageBoxFA;
+import com.fx678.finace.activitys.PriceFA;
 import com.fx678.finace.model.AlertMessage;
-import com.fx678.finace.model.AlertPrice;
 import com.fx678.finace.storage.AlertMsgDao;
 import com.fx678.finace.storage.PriceAlertDao;
 import com.fx678.jindianbaojia.R;
@@ -31,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -46,6 +52,7 @@ public class PriceAlertTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 	private DataServer server;
 	private final Application app = RuntimeEnvironment.getApplication();
+	private ActivityController<PriceFA> price;
 
 	@Before
 	public void setUp() throws Exception {
@@ -59,25 +66,41 @@ public class PriceAlertTest {
 
 	@After
 	public void tearDown() {
+		if (price != null)
+			price.pause();
 		server.stop();
 	}
 
-	/** Stores an alert above the given price, then runs the service's check once. */
+	/** PriceFA of XAU, as a 行情 row opens it, with its 预警 dialog open. */
+	private AlertDialog alertDialog() {
+		Intent i = new Intent(app, PriceFA.class).putExtra("code", "XAU").putExtra("name", "现货黄金")
+				.putExtra("selected", "hjxh").putExtra("ex", "2").putExtra("decimal", "2");
+		if (price == null)
+			price = Robolectric.buildActivity(PriceFA.class, i).setup();
+		price.get().findViewById(R.id.btn_pricefa_alert).performClick();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static void setRow(AlertDialog d, int stateId, int valueId, boolean ticked, String value) {
+		((CheckBox) d.findViewById(stateId)).setChecked(ticked);
+		((EditText) d.findViewById(valueId)).setText(value);
+	}
+
+	private static void confirm(AlertDialog d) {
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(getMainLooper()).idle();
+	}
+
+	/** Sets an alert above the given price through the dialog, then runs the restarted service's check once. */
 	private void check(String above) throws Exception {
-		AlertPrice ap = new AlertPrice();
-		ap.setKey("hjxh");
-		ap.setCode("XAU");
-		ap.setName("现货黄金");
-		ap.setDf("2");
-		ap.setAlertAbove(above);
-		ap.setAlertAboveState(true);
-		ap.setAlertBelow("0");
-		ap.setAlertChange100("5");
-		ap.setAlertChange100State(true);
-		PriceAlertDao dao = new PriceAlertDao(app);
-		dao.insertPrice(ap);
-		dao.close();
-		ServiceController<AlertPriceS> service = Robolectric.buildService(AlertPriceS.class).create();
+		AlertDialog d = alertDialog();
+		setRow(d, R.id.alert_above_state, R.id.alert_above, true, above);
+		setRow(d, R.id.alert_change100_state, R.id.alert_change100, true, "5");
+		confirm(d);
+		assertEquals("预警已保存", ShadowToast.getTextOfLatestToast());
+		Intent restarted = shadowOf(app).getNextStartedService();
+		assertEquals(AlertPriceS.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		ServiceController<AlertPriceS> service = Robolectric.buildService(AlertPriceS.class, restarted).create();
 		Intent started = null;
 		for (int i = 0; i < 250 && started == null; i++) {
 			Thread.sleep(20);
@@ -105,6 +128,29 @@ public class PriceAlertTest {
 		assertTrue(msg.getText().toString().contains("2650.10"));
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(nm).size());
+	}
+
+	@Test
+	public void aTickedRowWithoutValueIsNotSavedAndTheDialogStartsFromTheStoredAlert() throws Exception {
+		AlertDialog d = alertDialog();
+		setRow(d, R.id.alert_below_state, R.id.alert_below, true, "");
+		confirm(d);
+		assertEquals("请填写勾选的预警数值", ShadowToast.getTextOfLatestToast());
+		PriceAlertDao dao = new PriceAlertDao(app);
+		assertFalse(dao.hasPrice("XAU"));
+
+		d = alertDialog();
+		setRow(d, R.id.alert_below_state, R.id.alert_below, true, "2500");
+		confirm(d);
+		d = alertDialog();
+		assertTrue(((CheckBox) d.findViewById(R.id.alert_below_state)).isChecked());
+		assertEquals("2500", ((EditText) d.findViewById(R.id.alert_below)).getText().toString());
+		assertFalse(((CheckBox) d.findViewById(R.id.alert_above_state)).isChecked());
+		setRow(d, R.id.alert_below_state, R.id.alert_below, true, "2400");
+		confirm(d);
+		assertEquals(1, dao.getAllPrices().size());
+		assertEquals("2400", dao.getPrice("XAU").getAlertBelow());
+		dao.close();
 	}
 
 	@Test
