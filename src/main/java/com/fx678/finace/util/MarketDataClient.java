@@ -288,7 +288,7 @@ public class MarketDataClient {
 		return items;
 	}
 
-	/** The currencies with their rate against RMB (RMB per 100 units): maps of code, name, rate. */
+	/** The currencies with their rate against RMB (units per 100 RMB): maps of code, name, rate. */
 	public List<Map<String, String>> fetchExchangeRates(String url) {
 		JSONArray a = fetchArray(url);
 		List<Map<String, String>> rates = new ArrayList<Map<String, String>>();
