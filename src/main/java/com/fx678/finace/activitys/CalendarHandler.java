@@ -20,12 +20,12 @@ class CalendarHandler extends Handler {
         switch (msg.what) {
             case 900:
                 Toast toast = Toast.makeText(calendarActivity.getApplicationContext(),
-                        "数据加载失败，请稍候重试", 4000);
+                        "数据加载失败，请稍候重试", Toast.LENGTH_LONG);
                 toast.show();
                 break;
             case 901:
                 toast = Toast.makeText(calendarActivity.getApplicationContext(),
-                        "今日无重要数据公布", 4000);
+                        "今日无重要数据公布", Toast.LENGTH_LONG);
                 toast.show();
                 break;
             // 902 rebuilds the list from the events already held; it does not fetch again.
@@ -35,7 +35,7 @@ class CalendarHandler extends Handler {
                 // the toast.
                 if (calendarActivity.events != null && calendarActivity.events.size() == 0) {
                     Toast toast1 = Toast.makeText(calendarActivity.getApplicationContext(),
-                            "今日无重要数据公布", 4000);
+                            "今日无重要数据公布", Toast.LENGTH_LONG);
                     toast1.show();
                 }
                 break;

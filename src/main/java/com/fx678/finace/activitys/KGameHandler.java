@@ -17,9 +17,9 @@ class KGameHandler extends Handler {
 
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // 902 is sent by KGameLoadTask once loading returns, even if it failed.
+            // 902 is sent by KGameLoadTask once loading has succeeded.
             case 902:
-                Toast toast = Toast.makeText(gameActivity, "k线数据加载完毕", 4000);
+                Toast toast = Toast.makeText(gameActivity, "k线数据加载完毕", Toast.LENGTH_LONG);
                 toast.show();
                 // The init flag is set before drawBars, so the chart starts from a fresh state.
                 gameActivity.chartView.setInitFlag(true);

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
  */
 class KGameLoadTask extends AsyncTask {
     final KGame gameActivity;
+    private boolean failed;
 
     KGameLoadTask(KGame game) {
         super();
@@ -22,14 +23,15 @@ class KGameLoadTask extends AsyncTask {
         }
         catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         }
         return null;
     }
 
     protected void onLoadDone(Void result) {
         super.onPostExecute(result);
-        // KGameHandler handles 902 by showing the chart with chartData.
-        gameActivity.sendMessage(902);
+        // KGameHandler handles 902 by showing the chart with chartData; a failed load sends none.
+        if (!failed) gameActivity.sendMessage(902);
     }
 
     @Override

@@ -36,7 +36,7 @@ class OptionalHandler extends Handler {
             case 918:
                 Toast.makeText(activity.getApplicationContext(),
                         "您还没有添加过自选行情，请到行情详细画面中点击【+自选】添加自选行情数据",
-                        7000).show();
+                        Toast.LENGTH_LONG).show();
                 break;
             case 919:
                 // Code 919 comes from OptionalRefreshThread; handling it here runs autoScroll on

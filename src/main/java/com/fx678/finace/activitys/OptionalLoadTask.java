@@ -7,6 +7,7 @@ import android.os.AsyncTask;
  */
 class OptionalLoadTask extends AsyncTask<String, Void, Void> {
     final Tab_OptionalA activity;
+    private boolean failed;
 
 
     OptionalLoadTask(Tab_OptionalA activity) {
@@ -15,8 +16,7 @@ class OptionalLoadTask extends AsyncTask<String, Void, Void> {
 
 
     /**
-     * params[0] is required. A caught failure posts 900, and onPostExecute still posts 902
-     * afterwards.
+     * params[0] is required. A caught failure posts 900, and onPostExecute then posts no 902.
      */
     @Override
     protected Void doInBackground(String... params) {
@@ -24,6 +24,7 @@ class OptionalLoadTask extends AsyncTask<String, Void, Void> {
             activity.loadData(params[0]);
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
             activity.toast(900);
         }
         return null;
@@ -33,7 +34,7 @@ class OptionalLoadTask extends AsyncTask<String, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        activity.toast(902);
+        if (!failed) activity.toast(902);
     }
 
 

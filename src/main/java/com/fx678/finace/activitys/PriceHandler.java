@@ -35,12 +35,12 @@ class PriceHandler extends Handler {
             case 915:
                 // The application context lets the toast outlive the activity.
                 toast = Toast.makeText(priceActivity.getApplicationContext(),
-                        "已添加到我的自选中。", 4000);
+                        "已添加到我的自选中。", Toast.LENGTH_LONG);
                 toast.show();
                 break;
             case 916:
                 toast = Toast.makeText(priceActivity.getApplicationContext(),
-                        "我的自选中已有此项。", 4000);
+                        "我的自选中已有此项。", Toast.LENGTH_LONG);
                 toast.show();
                 break;
         }

@@ -15,6 +15,7 @@ class AlertPriceHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 927:
+				if (service.alerts == null) break;
 				service.extras.putSerializable("list", service.alerts);
 				service.extras.putString("list_code", service.code);
 				service.serviceIntent.putExtras(service.extras);

@@ -58,6 +58,7 @@ public class AlertPriceS extends Service {
 		super.onDestroy();
 		
 		timerTask.cancel();
+		timer.cancel();
 		timer = null; timerTask = null;
 		dataLoader = null; alerts = null; code = null; 
 		serviceIntent = null; extras = null;

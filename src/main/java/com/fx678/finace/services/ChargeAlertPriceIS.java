@@ -91,7 +91,7 @@ public class ChargeAlertPriceIS extends IntentService {
 					Double percents = Double.parseDouble(percent);
 					if (f100 < 0) f100 = -f100;
 					if (f100 > percents) {  //超过涨跌幅
-						broadcastAlert(2, last, String.valueOf(f100), percent, quote.getTime(), apo);
+						broadcastAlert(2, last, String.valueOf(quote.getUpDownRate()), percent, quote.getTime(), apo);
 						return;
 					}
 				}

@@ -36,7 +36,7 @@ public class AlertMsgDbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		String sql = "DROP TABLE IF IT EXISTS pricealert.db";
+		String sql = "DROP TABLE IF EXISTS alertmsg";
 		db.execSQL(sql);
 		onCreate(db);
 	}

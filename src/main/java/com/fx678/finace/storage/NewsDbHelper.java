@@ -40,7 +40,7 @@ public class NewsDbHelper  extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		String sql = "DROP TABLE IF IT EXISTS newskeep";
+		String sql = "DROP TABLE IF EXISTS newskeep";
 		db.execSQL(sql);
 		onCreate(db);
 	}

@@ -122,6 +122,7 @@ public class PriceAlertDao {
 			ap.setCode(cursor.getString(cursor.getColumnIndex ("code")));
 			result.add(ap);
 			rstBln = true;
+			cursor.close();
 		} else {
 			cursor.close();
 		}

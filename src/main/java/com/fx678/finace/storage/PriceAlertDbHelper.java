@@ -46,7 +46,7 @@ public class PriceAlertDbHelper extends SQLiteOpenHelper  {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		String sql = "DROP TABLE IF IT EXISTS pricealert.db";
+		String sql = "DROP TABLE IF EXISTS alertprice";
 		db.execSQL(sql);
 		onCreate(db);
 	}

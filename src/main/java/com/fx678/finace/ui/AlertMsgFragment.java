@@ -53,6 +53,7 @@ public class AlertMsgFragment extends Fragment implements SwipeRefreshLayout.OnR
 			alertMsg.setId( cursor.getString( cursor.getColumnIndex ("_id") ) );
 			alertMsgs.add(alertMsg);
 		}
+		cursor.close();
 		refreshList();
 	}
 

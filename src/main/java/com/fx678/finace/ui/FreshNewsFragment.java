@@ -51,8 +51,8 @@ int notificationId = 47;
 private ProgressBar progressBar;
 
 /**
- * Bound to the looper of the thread that constructs the fragment. onDataReceived posts here, and
- * the handler refreshes the list and notifies.
+ * Bound to the looper of the thread that constructs the fragment. onDataReceived posts each
+ * article here, and the handler appends it, refreshes the list and notifies.
  */
 private Handler handler = new FreshNewsHandler(this);
 
@@ -155,8 +155,7 @@ public void onDataReceived(String s) {
 
 				if (article != null)
 				{   
-					newsList.add(article); 
-					handler.sendEmptyMessage(928);
+					handler.obtainMessage(928, article).sendToTarget();
 				}
 		}
 			 

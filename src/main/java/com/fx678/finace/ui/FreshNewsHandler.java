@@ -6,7 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Handles code 928 from onDataReceived on the fragment's handler.
+ * Handles code 928 from onDataReceived on the fragment's handler: the pushed article in obj is
+ * appended here, on the main thread that the list view reads from.
  */
 class FreshNewsHandler extends Handler {
 	final FreshNewsFragment fragment;
@@ -23,7 +24,7 @@ class FreshNewsHandler extends Handler {
 		  
 		
 		case 928:
-		
+			fragment.newsList.add(msg.obj);
 			SharedPreferences settings_Preferences = fragment.getActivity()
 					.getSharedPreferences("config",
 							Activity.MODE_PRIVATE);

@@ -136,14 +136,13 @@ public class KLineFragment extends Fragment {
 						lastBar.setClose(currentQuote.getLast());
 						
 						if (parser.parseFloatOrZero(currentQuote.getLast()) > parser.parseFloatOrZero(currentBar.getHigh())){
-							lastBar.setHigh(currentBar.getHigh());
+							lastBar.setHigh(currentQuote.getLast());
 						}else{
 							lastBar.setHigh(currentBar.getHigh());
 						}
 						
 						if (parser.parseFloatOrZero(currentQuote.getLast()) < parser.parseFloatOrZero(currentBar.getLow())){
 							lastBar.setLow(currentQuote.getLast());
-							lastBar.setLow(currentBar.getLow());
 						}else{
 							lastBar.setLow(currentBar.getLow());
 						}

@@ -21,10 +21,10 @@ class KLineHandler extends Handler {
 		switch (msg.what) {
 		
 		case 915://添加到我的自选中
-			Toast.makeText(fragment.getActivity(), "已添加到我的自选中。", 4000).show();
+			Toast.makeText(fragment.getActivity(), "已添加到我的自选中。", Toast.LENGTH_LONG).show();
 			break;
 		case 916://我的自选中已有此项
-			Toast.makeText(fragment.getActivity(), "我的自选中已有此项。", 4000).show();
+			Toast.makeText(fragment.getActivity(), "我的自选中已有此项。", Toast.LENGTH_LONG).show();
 			break;
 
 		case 902:

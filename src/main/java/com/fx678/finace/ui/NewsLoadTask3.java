@@ -21,7 +21,7 @@ Void fetchNews(String... paramVarArgs)
 		// the previous list stays.
 		fragment.newsList = fragment.parser.fetchArticles(paramVarArgs[0]);
 		if(fragment.newsList!=null && fragment.newsList.size()>20){
-			fragment.newsList = fragment.newsList.subList(0, 10);
+			fragment.newsList = fragment.newsList.subList(0, 20);
 		}
 	} catch (Exception e) {
 		e.printStackTrace();

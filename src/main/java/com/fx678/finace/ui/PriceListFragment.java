@@ -201,9 +201,7 @@ public class PriceListFragment extends Fragment {
 		      quoteMap.put("High", format.format(high));
 		      quoteMap.put("Last", format.format(last));
 		      quoteMap.put("Low", format.format(low));
-		      // LastClose goes through Float.parseFloat rather than parseFloatOrZero, so a null or
-		      // non-numeric value throws here.
-		      quoteMap.put("LastClose", format.format(Float.parseFloat(quote.getLastClose())));
+		      quoteMap.put("LastClose", format.format(lastClose));
 		      // UpDown and UpDownRate come straight from the feed on load. updateQuote recomputes
 		      // them itself.
 		      quoteMap.put("UpDown", format.format(quote.getUpDown()));

@@ -26,11 +26,11 @@ class QuoteHandler extends Handler {
         switch (msg.what) {
             case 915:
             	  Toast.makeText(fragment.getActivity(), "已添加到我的自选中。",
-                 4000).show();
+                 Toast.LENGTH_LONG).show();
                 break;
             case 916:
             	  Toast.makeText(fragment.getActivity(), "我的自选中已有此项。",
-              	  4000).show();
+              	  Toast.LENGTH_LONG).show();
                 break;
             case 902:
                 fragment.applyQuote(fragment.quote);

@@ -21,7 +21,7 @@ public class UpgradeChecker {
     private HttpResponse response;
 
     public String fetchText(String url) {
-        String result = "0";
+        String result = "";
         HttpGet get = new HttpGet(url);
 
         try {

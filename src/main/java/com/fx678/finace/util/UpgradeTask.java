@@ -22,6 +22,7 @@ class UpgradeTask extends AsyncTask {
 		final String url = "http://app.example/Upgrade.aspx?ver=GOLDPRICE_ANDROID_V1.0.8";
 
 		String versionInfo = owner.fetchText(url);
+		owner.httpClient.getConnectionManager().shutdown();
 
 		this.context = context[0];
 
@@ -31,12 +32,11 @@ class UpgradeTask extends AsyncTask {
 	protected void showUpdateDialog(String result) {
 		super.onPostExecute(result);
 
-		String temp = result.substring(0, 1);
-
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		final Intent intent = new Intent(Intent.ACTION_VIEW);
 
 		try {
+			String temp = result.substring(0, 1);
 			if ("1".equals(temp)) {
 				builder.setTitle("发现新版本，是否更新？")
 						.setPositiveButton("下载更新",
@@ -45,7 +45,7 @@ class UpgradeTask extends AsyncTask {
 						.setNegativeButton("不更新", new DismissClickListener(this))
 						.create().show();
 			} else if ("2".equals(temp)) {
-				builder.setTitle("请更新到最新版使用！").setPositiveButton("更新",
+				builder.setTitle("请更新到最新版使用！").setCancelable(false).setPositiveButton("更新",
 						new ForceUpdateClickListener(this, intent, result))
 						.create().show();
 			} else if ("0".equals(temp) && owner.notifyIfLatest) {

@@ -20,12 +20,16 @@ class ConvertTextWatcher implements TextWatcher {
 		} else {
 			double amount;
 			Log.i("temp", "rate-->" + dialog.rate);
-			if (dialog.reversed) {
-				amount = Double.parseDouble(s.toString())
-						* dialog.rate / 100;
-			} else {
-				amount = Double.parseDouble(s.toString()) * 100
-						/ dialog.rate;
+			try {
+				if (dialog.reversed) {
+					amount = Double.parseDouble(s.toString())
+							* dialog.rate / 100;
+				} else {
+					amount = Double.parseDouble(s.toString()) * 100
+							/ dialog.rate;
+				}
+			} catch (NumberFormatException e) {
+				amount = 0;
 			}
 			dialog.toAmount.setText(DecimalFormats.formatter
 					.format(amount));

@@ -85,5 +85,7 @@ public class CurrencyConverterATest {
 		assertEquals("人民币", text(d, R.id.exchange1));
 		((EditText) d.findViewById(R.id.exchange1_num)).setText("");
 		assertEquals("0", text(d, R.id.exchange2_num));
+		((EditText) d.findViewById(R.id.exchange1_num)).setText("."); // a number being typed
+		assertEquals("0.00", text(d, R.id.exchange2_num));
 	}
 }

@@ -43,7 +43,7 @@ public class Tab_PriceListATest {
 		server = DataServer.start(tmp.getRoot().toPath());
 		write("quotes/hjxh.json", "[" + quote("XAU", "现货黄金", "2650.10", "2640.00") + ","
 				+ quote("XAG", "现货白银", "30.51", "30.80") + "]");
-		write("quotes/lme.json", "[" + quote("CU", "伦铜", "9000.00", "8990.00") + "]");
+		write("quotes/lme.json", "[" + quote("CU", "伦铜", "9000.00", "") + "]");
 		write("quotes/stockindex.json", "[" + quote("DJI", "道琼斯", "44000.00", "44100.00") + "]");
 	}
 

@@ -168,6 +168,31 @@ public class ChartsTest {
 		assertEquals(10, k.bars.size());
 	}
 
+	private static void push(KLineFragment k, String last, String time) {
+		Quote q = new Quote();
+		q.setLast(last);
+		q.setTime(time);
+		k.handler.obtainMessage(903, q).sendToTarget();
+		shadowOf(getMainLooper()).idle();
+	}
+
+	@Test
+	public void minutePushAfterTheLastBarOpensABarReachingIt() throws Exception {
+		write("bars/2_XAU_1m.json", bars(10)); // last bar at 1000540: high 105, low 99
+		KLineFragment k = open(KLineFragment.class);
+		await(() -> !k.progressDialog.isShowing());
+		k.getView().findViewById(R.id.timeSel).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		await(() -> !k.progressDialog.isShowing() && k.bars.size() == 10);
+		push(k, "120", "1000570");
+		assertEquals(11, k.bars.size());
+		assertEquals("120", ((KLineBar) k.bars.get(10)).getHigh());
+		push(k, "100", "1000610"); // the next push within the new bar reloads
+		await(() -> !k.progressDialog.isShowing() && k.bars.size() == 10);
+		push(k, "80", "1000570");
+		assertEquals("80", ((KLineBar) k.bars.get(10)).getLow());
+	}
+
 	@Test
 	public void timeLineTakesAPush() throws Exception {
 		LineTimeFragment t = open(LineTimeFragment.class);

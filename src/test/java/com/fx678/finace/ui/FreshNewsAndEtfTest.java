@@ -95,7 +95,6 @@ public class FreshNewsAndEtfTest {
 		push.push(null, "{心跳}");
 		push.push(null, article("3", "快讯：美元走强"));
 		await(() -> list.getAdapter().getCount() == 3);
-		shadowOf(getMainLooper()).idle(); // the list may grow before its 928 message is handled
 		assertEquals("快讯：美元走强", text(list.getAdapter(), 0, R.id.title_tv));
 		NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(nm).size());
@@ -104,7 +103,6 @@ public class FreshNewsAndEtfTest {
 		a.getSharedPreferences("config", 0).edit().putBoolean("freshnews", false).commit();
 		push.push(null, article("4", "快讯：静音"));
 		await(() -> list.getAdapter().getCount() == 4);
-		shadowOf(getMainLooper()).idle();
 		assertEquals(0, shadowOf(nm).size());
 	}
 

@@ -2,6 +2,7 @@ package com.fx678.finace.util;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,5 +96,17 @@ public class UpgradeCheckerTest {
 		assertEquals("请更新到最新版使用！", shadowOf(dialog).getTitle().toString());
 		assertEquals("更新", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		assertTrue(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility() != android.view.View.VISIBLE);
+		assertFalse(shadowOf(dialog).isCancelable());
+	}
+
+	@Test
+	public void failedCheckTellsNothing() throws Exception {
+		server.stop();
+		help.findViewById(R.id.btn_help_upgrade).performClick();
+		shadowOf(getMainLooper()).idle();
+		executor.runAll();
+		shadowOf(getMainLooper()).idle();
+		assertNull(ShadowToast.getLatestToast());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
