@@ -58,12 +58,12 @@ public class DataServer {
 		try {
 			String body = answer(ex.getRequestHeaders().getFirst("Host"), ex.getRequestURI().getPath(),
 					params(ex.getRequestURI().getRawQuery()));
-			byte[] b = body == null ? "no data".getBytes(StandardCharsets.UTF_8) : body.getBytes(StandardCharsets.UTF_8);
+			byte[] bytes = body == null ? "no data".getBytes(StandardCharsets.UTF_8) : body.getBytes(StandardCharsets.UTF_8);
 			ex.getResponseHeaders().set("Connection", "close");
 			ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-			ex.sendResponseHeaders(body == null ? 404 : 200, b.length);
+			ex.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
 			try (OutputStream out = ex.getResponseBody()) {
-				out.write(b);
+				out.write(bytes);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -73,17 +73,17 @@ public class DataServer {
 	}
 
 	private static Map<String, String> params(String query) throws Exception {
-		Map<String, String> p = new HashMap<>();
+		Map<String, String> parsed = new HashMap<>();
 		if (query != null)
 			for (String kv : query.split("&")) {
 				int i = kv.indexOf('=');
-				if (i > 0) p.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+				if (i > 0) parsed.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
 			}
-		return p;
+		return parsed;
 	}
 
 	/** The answer to host + path + parameters, or null (404). */
-	String answer(String host, String path, Map<String, String> p) throws Exception {
+	String answer(String host, String path, Map<String, String> params) throws Exception {
 		host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase();
 		String file = path.substring(path.lastIndexOf('/') + 1);
 		String name = file.replaceFirst("\\.[^.]*$", "");
@@ -91,34 +91,34 @@ public class DataServer {
 		case "quotes.example":
 		case "quote.example":
 		case "mhth.app.example":
-			if (file.equals("quotelist.aspx")) return read("quotes/" + p.get("key") + ".json");
+			if (file.equals("quotelist.aspx")) return read("quotes/" + params.get("key") + ".json");
 			if (file.equals("diy.aspx")) {
-				List<String> codes = Arrays.asList(String.valueOf(p.get("code")).split(","));
+				List<String> codes = Arrays.asList(String.valueOf(params.get("code")).split(","));
 				List<String> picked = new ArrayList<>();
 				for (String code : codes)
-					for (String q : allQuotes())
-						if (code.equals(field(q, "code"))) picked.add(q);
+					for (String quote : allQuotes())
+						if (code.equals(field(quote, "code"))) picked.add(quote);
 				return "[" + String.join(",", picked) + "]";
 			}
 			if (file.equals("SingleNewQuote.aspx")) {
-				for (String q : allQuotes())
-					if (String.valueOf(p.get("code")).equals(field(q, "code"))) return q;
+				for (String quote : allQuotes())
+					if (String.valueOf(params.get("code")).equals(field(quote, "code"))) return quote;
 				return null;
 			}
-			if (file.equals("TickChart.aspx")) return read("bars/" + p.get("ex") + "_" + p.get("code") + "_tick.json");
+			if (file.equals("TickChart.aspx")) return read("bars/" + params.get("ex") + "_" + params.get("code") + "_tick.json");
 			if (file.equals("CandleChart.aspx")) {
-				String all = read("bars/" + p.get("ex") + "_" + p.get("code") + "_" + p.get("type") + ".json");
+				String all = read("bars/" + params.get("ex") + "_" + params.get("code") + "_" + params.get("type") + ".json");
 				if (all == null) return null;
 				List<String> bars = objects(all);
-				int n = p.containsKey("count") ? Integer.parseInt(p.get("count")) : bars.size();
-				return "[" + String.join(",", bars.subList(Math.max(0, bars.size() - n), bars.size())) + "]";
+				int count = params.containsKey("count") ? Integer.parseInt(params.get("count")) : bars.size();
+				return "[" + String.join(",", bars.subList(Math.max(0, bars.size() - count), bars.size())) + "]";
 			}
 			if (file.equals("ExchangeRate.aspx")) return read("rates.json");
 			break;
 		case "tool.newsfeed.example":
 		case "tool.marketnews.example":
 		case "tool.finance.example":
-			if (file.equals("news.asp")) return read("news/" + p.get("id") + ".json");
+			if (file.equals("news.asp")) return read("news/" + params.get("id") + ".json");
 			if (file.endsWith(".xml")) return read("feeds/" + file);
 			if (file.endsWith(".asp")) {
 				String feed = read("feeds/" + name + ".xml");
@@ -126,13 +126,13 @@ public class DataServer {
 				List<String> items = new ArrayList<>();
 				Matcher m = Pattern.compile("<item>.*?</item>", Pattern.DOTALL).matcher(feed);
 				while (m.find()) items.add(m.group());
-				return "<rss><channel>\n" + String.join("\n", page(items, p)) + "\n</channel></rss>\n";
+				return "<rss><channel>\n" + String.join("\n", page(items, params)) + "\n</channel></rss>\n";
 			}
 			break;
 		case "tool.app.example":
 			if (file.endsWith(".asp")) {
 				String all = read("articles/" + name + ".json");
-				return all == null ? null : "[" + String.join(",", page(objects(all), p)) + "]";
+				return all == null ? null : "[" + String.join(",", page(objects(all), params)) + "]";
 			}
 			break;
 		case "news.example":
@@ -140,12 +140,12 @@ public class DataServer {
 			break;
 		case "data.marketnews.example":
 			if (file.equals("Calendar.aspx")) {
-				String day = read("calendar/" + p.get("date") + ".json");
+				String day = read("calendar/" + params.get("date") + ".json");
 				return day == null ? "[]" : day;
 			}
 			break;
 		case "app.example":
-			if (file.equals("Upgrade.aspx")) return upgrade(String.valueOf(p.get("ver")));
+			if (file.equals("Upgrade.aspx")) return upgrade(String.valueOf(params.get("ver")));
 			if (file.equals("AdConfig.aspx") || file.equals("AdList.aspx")) return read("ads/" + name + ".json");
 			break;
 		default:
@@ -157,30 +157,30 @@ public class DataServer {
 	private String upgrade(String ver) throws Exception {
 		String text = read("upgrade.txt");
 		if (text == null) return null;
-		Properties v = new Properties();
-		v.load(new StringReader(text));
+		Properties upgradeInfo = new Properties();
+		upgradeInfo.load(new StringReader(text));
 		String mine = ver.substring(ver.lastIndexOf('V') + 1);
-		if (compareVersions(mine, v.getProperty("oldest")) < 0) return "2|" + v.getProperty("url");
-		if (compareVersions(mine, v.getProperty("latest")) < 0) return "1|" + v.getProperty("url");
+		if (compareVersions(mine, upgradeInfo.getProperty("oldest")) < 0) return "2|" + upgradeInfo.getProperty("url");
+		if (compareVersions(mine, upgradeInfo.getProperty("latest")) < 0) return "1|" + upgradeInfo.getProperty("url");
 		return "0";
 	}
 
 	/** Dotted versions compared number by number. */
 	private static int compareVersions(String a, String b) {
-		String[] x = a.split("\\."), y = b.split("\\.");
-		for (int i = 0; i < Math.max(x.length, y.length); i++) {
-			int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
-			if (d != 0) return d;
+		String[] aParts = a.split("\\."), bParts = b.split("\\.");
+		for (int i = 0; i < Math.max(aParts.length, bParts.length); i++) {
+			int diff = Integer.compare(i < aParts.length ? Integer.parseInt(aParts[i]) : 0, i < bParts.length ? Integer.parseInt(bParts[i]) : 0);
+			if (diff != 0) return diff;
 		}
 		return 0;
 	}
 
 	/** Items of page "page" (from 1) at "count" a page; all of them without a count. */
-	private static List<String> page(List<String> items, Map<String, String> p) {
-		if (!p.containsKey("count")) return items;
-		int n = Integer.parseInt(p.get("count"));
-		int from = (Integer.parseInt(p.getOrDefault("page", "1")) - 1) * n;
-		return items.subList(Math.min(from, items.size()), Math.min(from + n, items.size()));
+	private static List<String> page(List<String> items, Map<String, String> params) {
+		if (!params.containsKey("count")) return items;
+		int perPage = Integer.parseInt(params.get("count"));
+		int from = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * perPage;
+		return items.subList(Math.min(from, items.size()), Math.min(from + perPage, items.size()));
 	}
 
 	private String read(String rel) throws Exception {
@@ -208,13 +208,13 @@ public class DataServer {
 	static List<String> objects(String array) {
 		List<String> out = new ArrayList<>();
 		int depth = 0, start = 0;
-		boolean str = false;
+		boolean inString = false;
 		for (int i = 0; i < array.length(); i++) {
 			char c = array.charAt(i);
-			if (str) {
+			if (inString) {
 				if (c == '\\') i++;
-				else if (c == '"') str = false;
-			} else if (c == '"') str = true;
+				else if (c == '"') inString = false;
+			} else if (c == '"') inString = true;
 			else if (c == '{' && depth++ == 0) start = i;
 			else if (c == '}' && --depth == 0) out.add(array.substring(start, i + 1));
 		}

@@ -27,9 +27,9 @@ public class PushServer {
 
 	private PushServer(int port) throws Exception {
 		socket = new DatagramSocket(port, InetAddress.getByName("127.0.0.1"));
-		Thread t = new Thread(this::serve, "push-server");
-		t.setDaemon(true);
-		t.start();
+		Thread thread = new Thread(this::serve, "push-server");
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	public static PushServer start(int port) throws Exception {
@@ -40,12 +40,12 @@ public class PushServer {
 		byte[] buf = new byte[1024];
 		while (!socket.isClosed()) {
 			try {
-				DatagramPacket p = new DatagramPacket(buf, buf.length);
-				socket.receive(p);
-				String msg = new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8);
+				DatagramPacket packet = new DatagramPacket(buf, buf.length);
+				socket.receive(packet);
+				String msg = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
 				if (!msg.startsWith("SUB")) continue;
-				SocketAddress from = p.getSocketAddress();
-				for (Set<SocketAddress> s : subscribers.values()) s.remove(from);
+				SocketAddress from = packet.getSocketAddress();
+				for (Set<SocketAddress> receivers : subscribers.values()) receivers.remove(from);
 				String code = msg.substring(3).trim();
 				subscribers.computeIfAbsent(code, k -> ConcurrentHashMap.newKeySet()).add(from);
 				received.computeIfAbsent(code, k -> new Semaphore(0)).release();

@@ -1,5 +1,6 @@
 package com.fx678.finace.activitys;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -22,9 +23,9 @@ class AdConfigSaveTask extends AsyncTask {
 
 	final MainA mainActivity;
 
-	AdConfigSaveTask(MainA mainactivity) {
+	AdConfigSaveTask(MainA activity) {
 		super();
-		mainActivity = mainactivity;
+		mainActivity = activity;
 	}
 
 	/**
@@ -36,46 +37,34 @@ class AdConfigSaveTask extends AsyncTask {
 			MyApplication.logger.log("doInBackground");
 			// prefsEditor and dataLoader are created in onPreExecute, which runs before this
 			// method.
-			AdConfig adconfig = dataLoader.fetchAppVersion(data[0][0]);
-			List<AdItem> adItem = dataLoader.fetchHomeBanners(data[0][1]);
-			adconfig.getVersion();
-			adconfig.getAndroidUrl();
+			AdConfig adConfig = dataLoader.fetchAppVersion(data[0][0]);
+			List<AdItem> banners = dataLoader.fetchHomeBanners(data[0][1]);
+			adConfig.getVersion();
+			adConfig.getAndroidUrl();
 			mainActivity.prefs.getString("ht_ad_version", "0");
-			prefsEditor.putString("ht_ad_version", adconfig.getVersion());
-			prefsEditor.putString("ht_ad_android_show", adconfig.getAndroidShow());
-			prefsEditor.putString("ht_ad_android_url", adconfig.getAndroidUrl());
-			prefsEditor.putString("androidpad_show", adconfig.getAndroidPadShow());
-			prefsEditor.putString("ht_ad_androidpad_url", adconfig.getAndroidPadUrl());
+			prefsEditor.putString("ht_ad_version", adConfig.getVersion());
+			prefsEditor.putString("ht_ad_android_show", adConfig.getAndroidShow());
+			prefsEditor.putString("ht_ad_android_url", adConfig.getAndroidUrl());
+			prefsEditor.putString("androidpad_show", adConfig.getAndroidPadShow());
+			prefsEditor.putString("ht_ad_androidpad_url", adConfig.getAndroidPadUrl());
 			prefsEditor.putString("ht_ad_describe_modify_date",
-					adconfig.getModifyDate());
+					adConfig.getModifyDate());
 			prefsEditor.putString("ht_ad_describe_expire_date",
-					adconfig.getExpireDate());
+					adConfig.getExpireDate());
 			// The count is stored so readers know how many indexed banner entries are valid.
 			prefsEditor.putString("ht_ad2_num",
-					String.valueOf(adItem.size()));
+					String.valueOf(banners.size()));
 			// Each banner is stored under indexed keys; two banners give ht_ad2_key0, ht_ad2_key1,
 			// ht_ad2_url0 and so on.
-			for (int l = 0; l < adItem.size(); l++) {
+			for (int i = 0; i < banners.size(); i++) {
 				// Entries with higher indices from an earlier, longer list are not removed, so
 				// readers must stop at ht_ad2_num.
-				prefsEditor.putString((new StringBuilder("ht_ad2_key"))
-						.append(l).toString(), ((AdItem) adItem.get(l))
-						.getKey());
-				prefsEditor.putString((new StringBuilder("ht_ad2_url"))
-						.append(l).toString(), ((AdItem) adItem.get(l))
-						.getUrl());
-				prefsEditor.putString((new StringBuilder("ht_ad2_title"))
-						.append(l).toString(), ((AdItem) adItem.get(l))
-						.getTitle());
-				prefsEditor.putString((new StringBuilder("ht_ad2_imageurl"))
-						.append(l).toString(), ((AdItem) adItem.get(l))
-						.getImageUrl());
-				prefsEditor.putString((new StringBuilder("ht_ad2_type"))
-						.append(l).toString(), ((AdItem) adItem.get(l))
-						.getType());
-				prefsEditor.putString((new StringBuilder("ht_ad2_jsonkey"))
-						.append(l).toString(), ((AdItem) adItem.get(l))
-						.getJsonKey());
+				prefsEditor.putString("ht_ad2_key" + i, banners.get(i).getKey());
+				prefsEditor.putString("ht_ad2_url" + i, banners.get(i).getUrl());
+				prefsEditor.putString("ht_ad2_title" + i, banners.get(i).getTitle());
+				prefsEditor.putString("ht_ad2_imageurl" + i, banners.get(i).getImageUrl());
+				prefsEditor.putString("ht_ad2_type" + i, banners.get(i).getType());
+				prefsEditor.putString("ht_ad2_jsonkey" + i, banners.get(i).getJsonKey());
 			}
 			// This is reached only if every fetch and put succeeded; any exception skips the
 			// commit, so nothing is saved.
@@ -104,8 +93,8 @@ class AdConfigSaveTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		dataLoader = new MarketDataClient();
-		// Mode 0 is MODE_PRIVATE. This also replaces the activity's prefs with the "config" file.
-		mainActivity.prefs = mainActivity.getSharedPreferences("config", 0);
+		// This also replaces the activity's prefs with the "config" file.
+		mainActivity.prefs = mainActivity.getSharedPreferences("config", Context.MODE_PRIVATE);
 		prefsEditor = mainActivity.prefs.edit();
 	}
 }

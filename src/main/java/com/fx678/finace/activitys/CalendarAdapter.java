@@ -43,26 +43,25 @@ class CalendarAdapter extends BaseAdapter {
             view = calendarActivity.inflater.inflate(R.layout.calendaritem, null);
         TextView country = (TextView) ViewFinder.find(view, R.id.calcountry);
         TextView item = (TextView) ViewFinder.find(view, R.id.calitem);
-        TextView imp = (TextView) ViewFinder.find(view, R.id.calimportance);
-        TextView lastvalue = (TextView) ViewFinder.find(view, R.id.callastvalue);
+        TextView importance = (TextView) ViewFinder.find(view, R.id.calimportance);
+        TextView lastValue = (TextView) ViewFinder.find(view, R.id.callastvalue);
         TextView prediction = (TextView) ViewFinder.find(view, R.id.calprediction);
         TextView actual = (TextView) ViewFinder.find(view, R.id.calactual);
         TextView time = (TextView) ViewFinder.find(view, R.id.time);
         // The colours are reset on every bind, or a recycled red row would stay red for a normal
         // event.
         item.setTextColor(Color.BLACK);
-        imp.setTextColor(calendarActivity.greyColor);
+        importance.setTextColor(calendarActivity.greyColor);
         // High-importance events are shown in red
-        if ("高".equals((String) ((Map) calendarActivity.items.get(position)).get(
-                "Importance"))) {
+        if ("高".equals(((Map) calendarActivity.items.get(position)).get("Importance"))) {
             item.setTextColor(Color.RED);
-            imp.setTextColor(Color.RED);
+            importance.setTextColor(Color.RED);
         }
         // Every field is set on every bind, so no text is carried over from a recycled row.
         country.setText((String) ((Map) calendarActivity.items.get(position)).get("Country"));
         item.setText((String) ((Map) calendarActivity.items.get(position)).get("Item"));
-        imp.setText((String) ((Map) calendarActivity.items.get(position)).get("Importance"));
-        lastvalue.setText((String) ((Map) calendarActivity.items.get(position)).get("LastValue"));
+        importance.setText((String) ((Map) calendarActivity.items.get(position)).get("Importance"));
+        lastValue.setText((String) ((Map) calendarActivity.items.get(position)).get("LastValue"));
         prediction.setText((String) ((Map) calendarActivity.items.get(position)).get("Prediction"));
         actual.setText((String) ((Map) calendarActivity.items.get(position)).get("Actual"));
         time.setText((String) ((Map) calendarActivity.items.get(position)).get("Time"));

@@ -9,9 +9,9 @@ import android.widget.DatePicker;
 class CalendarDateSetListener implements DatePickerDialog.OnDateSetListener {
     final Tab_CalendarA calendarActivity;
 
-    CalendarDateSetListener(Tab_CalendarA calendara) {
+    CalendarDateSetListener(Tab_CalendarA activity) {
         super();
-        calendarActivity = calendara;
+        calendarActivity = activity;
     }
 
     /**

@@ -4,29 +4,26 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-// 交易日历
+/**
+ * 交易日历: reacts to trading calendar messages; unknown codes are ignored.
+ */
 class CalendarHandler extends Handler {
-    /**
-     * Reacts to trading calendar messages; unknown codes are ignored.
-     */
     final Tab_CalendarA calendarActivity;
 
-    CalendarHandler(Tab_CalendarA calendara) {
+    CalendarHandler(Tab_CalendarA activity) {
         super();
-        calendarActivity = calendara;
+        calendarActivity = activity;
     }
 
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 900:
-                Toast toast = Toast.makeText(calendarActivity.getApplicationContext(),
-                        "数据加载失败，请稍候重试", Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(calendarActivity.getApplicationContext(),
+                        "数据加载失败，请稍候重试", Toast.LENGTH_LONG).show();
                 break;
             case 901:
-                toast = Toast.makeText(calendarActivity.getApplicationContext(),
-                        "今日无重要数据公布", Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(calendarActivity.getApplicationContext(),
+                        "今日无重要数据公布", Toast.LENGTH_LONG).show();
                 break;
             // 902 rebuilds the list from the events already held; it does not fetch again.
             case 902:
@@ -34,9 +31,8 @@ class CalendarHandler extends Handler {
                 // null events means no load has succeeded, so only an empty loaded result shows
                 // the toast.
                 if (calendarActivity.events != null && calendarActivity.events.size() == 0) {
-                    Toast toast1 = Toast.makeText(calendarActivity.getApplicationContext(),
-                            "今日无重要数据公布", Toast.LENGTH_LONG);
-                    toast1.show();
+                    Toast.makeText(calendarActivity.getApplicationContext(),
+                            "今日无重要数据公布", Toast.LENGTH_LONG).show();
                 }
                 break;
 

@@ -10,9 +10,9 @@ import android.view.View;
 class CalendarLoadTask extends AsyncTask {
     final Tab_CalendarA calendarActivity;
 
-    CalendarLoadTask(Tab_CalendarA calendara) {
+    CalendarLoadTask(Tab_CalendarA activity) {
         super();
-        calendarActivity = calendara;
+        calendarActivity = activity;
     }
 
     /**

@@ -10,8 +10,8 @@ import com.fx678.jindianbaojia.R;
 class CalendarRadioListener implements android.widget.RadioGroup.OnCheckedChangeListener {
     final Tab_CalendarA calendarActivity;
 
-    CalendarRadioListener(Tab_CalendarA calendara) {
-        calendarActivity = calendara;
+    CalendarRadioListener(Tab_CalendarA activity) {
+        calendarActivity = activity;
     }
 
     public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class HelpDismissListener implements DialogInterface.OnClickListener {
     final HelpA helpActivity;
 
-    HelpDismissListener(HelpA helpactivity) {
-        helpActivity = helpactivity;
+    HelpDismissListener(HelpA activity) {
+        helpActivity = activity;
     }
 
     /**

@@ -8,14 +8,14 @@ import android.content.DialogInterface;
 class HelpNoOpListener implements DialogInterface.OnClickListener {
     final HelpA helpActivity;
 
-    HelpNoOpListener(HelpA helpactivity) {
+    HelpNoOpListener(HelpA activity) {
         super();
-        helpActivity = helpactivity;
+        helpActivity = activity;
     }
 
     /**
      * Intentionally empty; the click does nothing beyond the dialog's default handling.
      */
-    public void onClick(DialogInterface dialogi, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

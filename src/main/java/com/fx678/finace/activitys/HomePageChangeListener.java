@@ -11,8 +11,8 @@ public class HomePageChangeListener implements
 	final Tab_HomeA homeActivity;
 
 	public HomePageChangeListener(
-			Tab_HomeA homeactivity) {
-		homeActivity = homeactivity;
+			Tab_HomeA activity) {
+		homeActivity = activity;
 	}
 
 	@Override

@@ -10,21 +10,19 @@ import android.widget.Toast;
 class KGameHandler extends Handler {
     final KGame gameActivity;
 
-    KGameHandler(KGame game) {
+    KGameHandler(KGame activity) {
         super();
-        gameActivity = game;
+        gameActivity = activity;
     }
 
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // 902 is sent by KGameLoadTask once loading has succeeded.
             case 902:
-                Toast toast = Toast.makeText(gameActivity, "k线数据加载完毕", Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(gameActivity, "k线数据加载完毕", Toast.LENGTH_LONG).show();
                 // The init flag is set before drawBars, so the chart starts from a fresh state.
                 gameActivity.chartView.setInitFlag(true);
-                // 6*10 evaluates to 60.
-                gameActivity.chartView.drawBars(gameActivity.chartData, 6*10);
+                gameActivity.chartView.drawBars(gameActivity.chartData, 60);
                 break;
             default:
                 break;

@@ -9,9 +9,9 @@ class KGameLoadTask extends AsyncTask {
     final KGame gameActivity;
     private boolean failed;
 
-    KGameLoadTask(KGame game) {
+    KGameLoadTask(KGame activity) {
         super();
-        gameActivity = game;
+        gameActivity = activity;
     }
 
     /**

@@ -9,8 +9,8 @@ class LogoHandler extends Handler {
 
     final LogoA logoActivity;
 
-    LogoHandler(LogoA l) {
-        logoActivity = l;
+    LogoHandler(LogoA activity) {
+        logoActivity = activity;
     }
 
     @Override
@@ -18,9 +18,9 @@ class LogoHandler extends Handler {
         switch (msg.what) {
             // 925 leaves the splash screen for MainA.
             case 925:
-                Intent myIntent = new Intent(logoActivity, MainA.class);
-                myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                logoActivity.startActivity(myIntent);
+                Intent intent = new Intent(logoActivity, MainA.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                logoActivity.startActivity(intent);
                 // Finishing means Back from MainA does not return to the splash screen.
                 logoActivity.finish();
                 // The transition is overridden right after startActivity and finish, which is when

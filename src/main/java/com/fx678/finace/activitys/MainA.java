@@ -49,7 +49,7 @@ public class MainA extends TabActivity {
 		tabHost.setOnTabChangedListener(new MainTabChangeListener(this));
 		tabHost.setCurrentTab(2);
 
-		prefs = getSharedPreferences("config", 0);
+		prefs = getSharedPreferences("config", MODE_PRIVATE);
 		new AdConfigSaveTask(this).execute(new String[][] { {
 				"http://app.example/AdConfig.aspx",
 				"http://app.example/AdList.aspx" } });

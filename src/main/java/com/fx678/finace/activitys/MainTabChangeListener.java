@@ -11,8 +11,8 @@ class MainTabChangeListener implements TabHost.OnTabChangeListener {
 
 	final MainA mainActivity;
 
-	MainTabChangeListener(MainA mainactivity) {
-		mainActivity = mainactivity;
+	MainTabChangeListener(MainA activity) {
+		mainActivity = activity;
 	}
 
 	@SuppressWarnings("deprecation")

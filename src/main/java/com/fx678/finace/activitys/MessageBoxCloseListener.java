@@ -8,8 +8,8 @@ import android.view.View;
 class MessageBoxCloseListener implements View.OnClickListener {
     final MessageBoxFA messageBoxActivity;
 
-    MessageBoxCloseListener(MessageBoxFA messageboxfa) {
-        messageBoxActivity = messageboxfa;
+    MessageBoxCloseListener(MessageBoxFA activity) {
+        messageBoxActivity = activity;
     }
 
     public void onClick(View view) {

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class MessageBoxNoOpListener implements android.content.DialogInterface.OnClickListener {
     final MessageBoxFA messageBoxActivity;
 
-    MessageBoxNoOpListener(MessageBoxFA messageboxfa) {
-        messageBoxActivity = messageboxfa;
+    MessageBoxNoOpListener(MessageBoxFA activity) {
+        messageBoxActivity = activity;
     }
 
     /**

@@ -50,9 +50,9 @@ public class NewsDetailViewFA extends FragmentActivity {
         pager.setCurrentItem(Integer.parseInt(position));
     }
 
-    private void setTranslucentStatus() {
+    private void setTranslucentNavigation() {
         // FLAG_TRANSLUCENT_NAVIGATION exists only from API 19, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     }
 
@@ -76,7 +76,7 @@ public class NewsDetailViewFA extends FragmentActivity {
         super.onCreate(state);
 
         setContentView(R.layout.vp_main);
-        setTranslucentStatus();
+        setTranslucentNavigation();
 
         //因为这个页面是跳转而来，所以需要检索Intent中的数据
         links = getIntent().getStringArrayListExtra("link");

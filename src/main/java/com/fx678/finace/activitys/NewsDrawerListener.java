@@ -20,8 +20,8 @@ class NewsDrawerListener implements android.support.v4.widget.DrawerLayout.Drawe
 
 
     /**
-     * menuOpen is set here and cleared in b, so these callbacks update the flag as well as the
-     * toggle listener.
+     * menuOpen is set here and cleared in onDrawerClosed, so these callbacks update the flag as
+     * well as the toggle listener.
      */
     @Override
     public void onDrawerOpened(View drawerView) {

@@ -85,7 +85,7 @@ class NewsExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
-        NewsGroupHolder holder = null;
+        NewsGroupHolder holder;
         // The holder is stored as the row's tag, so a recycled row reuses its cached views.
         if (convertView == null) {
             holder = new NewsGroupHolder(activity);

@@ -4,12 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * 新闻页处理ui消息
+ * 新闻页处理ui消息: message code 924 is the only one handled; any other what value is ignored.
  */
 class NewsHandler extends Handler {
-    /**
-     * Message code 924 is the only one handled; any other what value is ignored.
-     */
     final Tab_NewsA activity;
 
 

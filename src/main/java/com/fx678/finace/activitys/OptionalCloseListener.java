@@ -18,7 +18,7 @@ class OptionalCloseListener implements View.OnClickListener {
      * Finishes the activity, closing this screen on click.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.finish();
     }
 }

@@ -20,7 +20,7 @@ class OptionalItemClickListener implements
 
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions past the end of quotes are ignored.
         if (activity.quotes.size() > position) {
             Quote quote = activity.quotes.get(position);

@@ -11,7 +11,7 @@ import com.fx678.jindianbaojia.R;
 
 /**
  * Renders activity.priceRows; each row map is read by the keys Last, Low, LastClose, UpDown,
- * UpDownRate, High, Open and Code.
+ * UpDownRate, High and Open.
  */
 class OptionalPriceAdapter extends BaseAdapter {
 
@@ -70,7 +70,6 @@ class OptionalPriceAdapter extends BaseAdapter {
 
         // 根据涨跌设定颜色
         String changeStr = activity.priceRows.get(position).get("UpDown");
-        String codeStr = activity.priceRows.get(position).get("Code");
         // A negative change colors the row green, a positive one red, and zero leaves it white;
         // close stays white.
         if (activity.numberParser.parseFloatOrZero(changeStr) != 0) {
@@ -128,9 +127,6 @@ class OptionalPriceAdapter extends BaseAdapter {
         updownrate.setText(activity.priceRows.get(position).get("UpDownRate") + "%");
         high.setText(activity.priceRows.get(position).get("High"));
         open.setText(activity.priceRows.get(position).get("Open"));
-        String turnOverStr = activity.priceRows.get(position).get("TurnOver");
-        float turnover = Math
-                .round(activity.numberParser.parseFloatOrZero(turnOverStr) / 10000 * 100) / 100f;
         String lastStr = activity.priceRows.get(position).get("Last");
 
         // A zero Last overrides all earlier colors with white and shows the change as 0.00 and

@@ -20,45 +20,45 @@ import java.util.Map;
        }
                @Override
                public void onClick( DialogInterface dialog, int which) {
-                   String prefoptional = "";//codes
-                   String prefoptionalname = "";//names
-                   String prefex = "";//exchanges
+                   String keptCodes = "";//codes
+                   String keptNames = "";//names
+                   String keptExchanges = "";//exchanges
                    //保留未勾选的项，重新保存
                    for (int i = 0; i < activity.codes.length; i++) {
                        if (!activity.checked[i]) {
 
-                           if ("".equals(prefoptional)) {//为空
-                               prefoptional = activity.codes[i];
-                               prefoptionalname = activity.names[i];
-                               prefex = activity.exchanges[i];
+                           if ("".equals(keptCodes)) {//为空
+                               keptCodes = activity.codes[i];
+                               keptNames = activity.names[i];
+                               keptExchanges = activity.exchanges[i];
                            } else {
-                               prefoptional += "," + activity.codes[i];
-                               prefoptionalname += "," + activity.names[i];
-                               prefex += "," + activity.exchanges[i];
+                               keptCodes += "," + activity.codes[i];
+                               keptNames += "," + activity.names[i];
+                               keptExchanges += "," + activity.exchanges[i];
                            }
                        }
                    }
                    SharedPreferences.Editor editor = activity.prefs.edit();
-                   editor.putString("prefoptional",prefoptional);
-                   editor.putString("prefoptionalname", prefoptionalname);
-                   editor.putString("prefex", prefex);
+                   editor.putString("prefoptional",keptCodes);
+                   editor.putString("prefoptionalname", keptNames);
+                   editor.putString("prefex", keptExchanges);
                    editor.putString("optional_selected", "");//先置空
 
                    //重新初始化
-                   activity.savedSelection = prefoptional;
+                   activity.savedSelection = keptCodes;
                    if (!"".equals(activity.savedSelection)) {
 
                        // A single code has no comma, so the one-element arrays are built directly.
                        if (activity.savedSelection.indexOf(",") < 0) {//只有一个品种
                            activity.codes = new String[] { activity.savedSelection };
-                           activity.names = new String[] { prefoptionalname };
-                           activity.exchanges = new String[] { prefex };
+                           activity.names = new String[] { keptNames };
+                           activity.exchanges = new String[] { keptExchanges };
                        } else {
                            // Codes, names and exchanges must contain no commas, or the three
                            // arrays fall out of step.
                            activity.codes = activity.savedSelection.split(",");
-                           activity.names = prefoptionalname.split(",");
-                           activity.exchanges = prefex.split(",");
+                           activity.names = keptNames.split(",");
+                           activity.exchanges = keptExchanges.split(",");
                        }
                        // checked is reset to all false at the new length.
                        activity.checked = new boolean[activity.codes.length];
@@ -87,8 +87,7 @@ import java.util.Map;
                                "Name"}, new int[] { R.id.pricename });
                        activity.nameList.setAdapter(adapter);
                        activity.priceRows=new ArrayList<Map<String, String>>();
-                       OptionalPriceAdapter padpter=(OptionalPriceAdapter) activity.priceList.getAdapter();
-                       padpter.notifyDataSetChanged();
+                       ((OptionalPriceAdapter) activity.priceList.getAdapter()).notifyDataSetChanged();
                    }
                }
            }

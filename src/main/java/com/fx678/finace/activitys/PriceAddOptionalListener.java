@@ -15,8 +15,7 @@ class PriceAddOptionalListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The preference work runs on a separate thread, and the dialog closes without waiting for
         // it.
-        PriceOptionalSaveThread ot = new PriceOptionalSaveThread(this);
-        ot.start();
+        new PriceOptionalSaveThread(this).start();
         dialog.dismiss();
     }
 }

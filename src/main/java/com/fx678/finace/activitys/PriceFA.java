@@ -182,7 +182,7 @@ public class PriceFA extends FragmentActivity implements UdpListener, View.OnCli
 		priceExchange = getIntent().getStringExtra("ex");
 		optionalSelected = getIntent().getStringExtra("selected");
 		priceDecimal = getIntent().getStringExtra("decimal");
-		prefs = getSharedPreferences("optionaldata", 0);
+		prefs = getSharedPreferences("optionaldata", MODE_PRIVATE);
 		dataClient = new MarketDataClient();
 		loadingDialog = new ChartLoader();
 		loadingContext = new ProgressDialog(this);

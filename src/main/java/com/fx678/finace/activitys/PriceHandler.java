@@ -18,7 +18,6 @@ class PriceHandler extends Handler {
     }
 
     public void handleMessage(Message message) {
-        Toast toast;
         switch (message.what) {
             case 912:
                 priceActivity.showPriceList(priceActivity.priceList);
@@ -34,14 +33,12 @@ class PriceHandler extends Handler {
             // present.
             case 915:
                 // The application context lets the toast outlive the activity.
-                toast = Toast.makeText(priceActivity.getApplicationContext(),
-                        "已添加到我的自选中。", Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(priceActivity.getApplicationContext(),
+                        "已添加到我的自选中。", Toast.LENGTH_LONG).show();
                 break;
             case 916:
-                toast = Toast.makeText(priceActivity.getApplicationContext(),
-                        "我的自选中已有此项。", Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(priceActivity.getApplicationContext(),
+                        "我的自选中已有此项。", Toast.LENGTH_LONG).show();
                 break;
         }
     }

@@ -10,9 +10,9 @@ class PriceOptionalSaveThread extends Thread {
 
     final PriceAddOptionalListener owner;
 
-    PriceOptionalSaveThread(PriceAddOptionalListener paof) {
+    PriceOptionalSaveThread(PriceAddOptionalListener listener) {
         super();
-        owner = paof;
+        owner = listener;
     }
 
     public void run() {
@@ -23,21 +23,21 @@ class PriceOptionalSaveThread extends Thread {
                 "");
         String prefOptionalNames = owner.priceActivity.prefs.getString(
                 "prefoptionalname", "");
-        String prefexs = owner.priceActivity.prefs.getString("prefex", "");
-        String optional_selecteds = owner.priceActivity.prefs.getString(
+        String prefExchanges = owner.priceActivity.prefs.getString("prefex", "");
+        String prefSelections = owner.priceActivity.prefs.getString(
                 "optional_selected", "");
 
         String newOptional = "";
         String newOptionalName = "";
-        String newp = "";
-        String newoptional_selectName = "";
+        String newExchanges = "";
+        String newSelections = "";
         // An empty code list means this is the first entry, so no leading comma is added.
         if (!"".equals(prefOptionals)) {
-            String _optionals[] = prefOptionals.split(",");
+            String savedCodes[] = prefOptionals.split(",");
 
             // Duplicates are detected by code alone. A match sends 916 and writes nothing.
-            for (int i = 0; i < _optionals.length; i++) {
-                if (owner.priceActivity.priceCode.equals(_optionals[i])) {
+            for (int i = 0; i < savedCodes.length; i++) {
+                if (owner.priceActivity.priceCode.equals(savedCodes[i])) {
                     owner.priceActivity.sendMessage(916);
                     return;
                 }
@@ -47,25 +47,25 @@ class PriceOptionalSaveThread extends Thread {
             newOptional = (new StringBuilder(String.valueOf(prefOptionals)))
                     .append(",")
                     .append(owner.priceActivity.priceCode).toString();
-            newp = (new StringBuilder(String.valueOf(prefexs))).append(",")
+            newExchanges = (new StringBuilder(String.valueOf(prefExchanges))).append(",")
                     .append(owner.priceActivity.priceExchange).toString();
             newOptionalName = (new StringBuilder(
                     String.valueOf(prefOptionalNames))).append(",")
                     .append(owner.priceActivity.priceName).toString();
-            newoptional_selectName = (new StringBuilder(
-                    String.valueOf(optional_selecteds))).append(",")
+            newSelections = (new StringBuilder(
+                    String.valueOf(prefSelections))).append(",")
                     .append(owner.priceActivity.optionalSelected).toString();
         } else {
             newOptional = owner.priceActivity.priceCode;
             newOptionalName = owner.priceActivity.priceName;
-            newp = owner.priceActivity.priceExchange;
-            newoptional_selectName = owner.priceActivity.optionalSelected;
+            newExchanges = owner.priceActivity.priceExchange;
+            newSelections = owner.priceActivity.optionalSelected;
         }
 
         prefsEditor.putString("prefoptional", newOptional);
-        prefsEditor.putString("prefex", newp);
+        prefsEditor.putString("prefex", newExchanges);
         prefsEditor.putString("prefoptionalname", newOptionalName);
-        prefsEditor.putString("optional_selected", newoptional_selectName);
+        prefsEditor.putString("optional_selected", newSelections);
         // The four keys are committed together, so a reader never sees the lists at different
         // lengths.
         prefsEditor.commit();

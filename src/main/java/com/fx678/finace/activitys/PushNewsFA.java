@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
@@ -23,8 +24,8 @@ import org.json.JSONObject;
 public class PushNewsFA extends FragmentActivity {
     private RelativeLayout adLayout;
 
-    private void setTranslucentStatus() {
-        if (Build.VERSION.SDK_INT >= 19)
+    private void setTranslucentNavigation() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     }
 
@@ -43,13 +44,13 @@ public class PushNewsFA extends FragmentActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         // Must be requested before setContentView below.
-        super.requestWindowFeature(1);
+        super.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.pushnewsfa);
         adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
         adLayout.setVisibility(View.GONE);
 
-        setTranslucentStatus();
+        setTranslucentNavigation();
     }
 
     public void onResume() {
@@ -70,23 +71,23 @@ public class PushNewsFA extends FragmentActivity {
         XGPushClickedResult message = XGPushManager.onActivityStarted(this);
         // Added once: a later onStart (back to this screen) keeps the article that is there.
         if (message != null && getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
-            String title = message.getCustomContent();
+            String customContent = message.getCustomContent();
             // Empty or missing custom content shows no article.
-            if (title == null || title.length() == 0) {
+            if (customContent == null || customContent.length() == 0) {
             } else {
                 try {
-                    JSONObject obj = new JSONObject(title);
+                    JSONObject obj = new JSONObject(customContent);
                     Log.d("TPush", "自定义key-value:" + obj);
                     // getString throws JSONException when "newsid" is absent. That is caught
                     // below, and no fragment is added.
-                    String va = obj.getString("newsid");
+                    String newsId = obj.getString("newsid");
                     Fragment detailFragment = new ArticleDetailFragment();
                     Bundle bundle = new Bundle();
                     // The id is appended as-is, e.g. newsid "123" gives ...news.asp?id=123.
-                    bundle.putString("link", "http://tool.newsfeed.example/mob/source/news.asp?id=" + va);
+                    bundle.putString("link", "http://tool.newsfeed.example/mob/source/news.asp?id=" + newsId);
                     detailFragment.setArguments(bundle);
                     getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, detailFragment).commit();
-                    Log.i("temp", "va->" + va);
+                    Log.i("temp", "va->" + newsId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -84,8 +84,8 @@ public class Tab_CalendarA extends FragmentActivity implements SwipeRefreshLayou
 	 * Loads events for the date in the background. updateEventList later reads the adapter, so
 	 * setupAdapter must run before the first load.
 	 */
-	final void loadEvents(String sDate) {
-		new CalendarLoadTask(this).execute(new String[] {sDate, null, null});
+	final void loadEvents(String date) {
+		new CalendarLoadTask(this).execute(new String[] { date });
 	}
 
 	/**
@@ -185,7 +185,7 @@ public class Tab_CalendarA extends FragmentActivity implements SwipeRefreshLayou
 	protected void onResume() {
 		super.onResume();
 		// The tracker is assigned in onStart, which always runs before onResume.
-		analyticsTracker.sendEvent("CalendarA", "CalendarA_click", "CalendarA_click", (long) 0);
+		analyticsTracker.sendEvent("CalendarA", "CalendarA_click", "CalendarA_click", 0L);
 	}
 
 	/**

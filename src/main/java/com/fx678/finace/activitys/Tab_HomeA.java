@@ -55,7 +55,7 @@ public class Tab_HomeA extends FragmentActivity implements AdListener {
 	private ViewPager viewPager;
 	private BannerPagerAdapter pagerAdapter;
 
-	private void refreshMain(String xmlPath) {
+	private void openNewsTab(String xmlPath) {
 		MainA.switchToNewsTab();
 	}
 
@@ -205,7 +205,7 @@ public class Tab_HomeA extends FragmentActivity implements AdListener {
 		case R.id.btn_02:
 			analyticsTracker.sendEvent("HomeA", "9Btn_click", "btn_02",
 					(long) 0);
-			refreshMain("http://tool.finance.example/mob/source/yaowensudi.xml");
+			openNewsTab("http://tool.finance.example/mob/source/yaowensudi.xml");
 			break;
 		case R.id.btn_03:
 			analyticsTracker.sendEvent("HomeA", "9Btn_click", "btn_03",

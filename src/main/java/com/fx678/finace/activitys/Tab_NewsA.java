@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -85,8 +84,8 @@ public class Tab_NewsA extends FragmentActivity implements ExpandableListView.On
         groupList.setAdapter(new NewsExpandableAdapter(this, this));
         groupList.setOnChildClickListener(this);
 
-        ((Button) findViewById(R.id.btn_selected_news)).setOnClickListener(new NewsToggleListener(this));
-        ((Button) findViewById(R.id.btn_keep)).setOnClickListener(new NewsKeepListener(this));
+        findViewById(R.id.btn_selected_news).setOnClickListener(new NewsToggleListener(this));
+        findViewById(R.id.btn_keep).setOnClickListener(new NewsKeepListener(this));
     }
 
     /* 显示某栏目的新闻列表，随后关闭抽屉(924) */

@@ -77,13 +77,13 @@ public class Tab_PriceListA extends android.support.v4.app.FragmentActivity impl
     WebViewLauncher dataManager;
 
     /**
-     * Returns the horizontal scroll that centres tab number offset, where offset counts from 1,
-     * with each tab 120dp wide. At density 2.0 on a 1080px screen, offset 5 gives 5*240 - 120 -
-     * 540 = 540. Offset 1 gives a negative total, which is clamped to 0.
+     * Returns the horizontal scroll that centres tab tabNumber, which counts from 1, with
+     * each tab 120dp wide. At density 2.0 on a 1080px screen, tab 5 gives 5*240 - 120 - 540 =
+     * 540. Tab 1 gives a negative total, which is clamped to 0.
      */
-    int getScrollOffset(int offset) {
+    int getScrollOffset(int tabNumber) {
         float markWidth = DensityUtil.dipToPx(this, 120.0F);
-        float total = (offset * markWidth) - (markWidth / 2) - (screenWidth / 2);
+        float total = (tabNumber * markWidth) - (markWidth / 2) - (screenWidth / 2);
 
         return total > 0 ? (int) total : 0;
     }
@@ -357,8 +357,8 @@ public class Tab_PriceListA extends android.support.v4.app.FragmentActivity impl
     public void onBackPressed() { getParent().onBackPressed(); }
 
     /**
-     * menuOpen is true exactly when h(leftDrawer) was the last of the two calls below. initDrawer
-     * ends on h, which matches this starting value.
+     * menuOpen is true exactly when openDrawer(leftDrawer) was the last of the two calls below.
+     * initDrawer ends on openDrawer, which matches this starting value.
      */
     boolean menuOpen = true;
     /**

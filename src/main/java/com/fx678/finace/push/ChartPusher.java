@@ -81,9 +81,9 @@ public class ChartPusher {
 				if (!s.isClosed()) send(909, null);
 				return;
 			}
-			DatagramPacket p = new DatagramPacket(buf, buf.length);
+			DatagramPacket packet = new DatagramPacket(buf, buf.length);
 			try {
-				s.receive(p);
+				s.receive(packet);
 			} catch (SocketTimeoutException e) {
 				active = false;
 				continue;
@@ -91,7 +91,7 @@ public class ChartPusher {
 				if (!s.isClosed()) send(908, null);
 				return;
 			}
-			String text = new String(p.getData(), 0, p.getLength(), UTF8);
+			String text = new String(packet.getData(), 0, packet.getLength(), UTF8);
 			if (listener != null) listener.onDataReceived(text);
 			if (client != null && handler != null) {
 				Quote quote = null;

@@ -24,10 +24,10 @@ public class AlertPriceS extends Service {
 	Intent serviceIntent;
 	Bundle extras;
 	
-	private PriceAlertDao dataLoader;
+	private PriceAlertDao dao;
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	
@@ -38,11 +38,11 @@ public class AlertPriceS extends Service {
 		serviceIntent = new Intent(this, ChargeAlertPriceIS.class);
 		extras = new Bundle();	
 		
-		dataLoader = new PriceAlertDao(this);
-	  	alerts = dataLoader.getAllPrices();
-	  	code = dataLoader.getAllCodes();
-	  	dataLoader.close();
-	  	dataLoader = null;
+		dao = new PriceAlertDao(this);
+	  	alerts = dao.getAllPrices();
+	  	code = dao.getAllCodes();
+	  	dao.close();
+	  	dao = null;
 	  	
 		timerTask = new AlertPriceTask(this);
 		timer = new Timer();
@@ -60,7 +60,7 @@ public class AlertPriceS extends Service {
 		timerTask.cancel();
 		timer.cancel();
 		timer = null; timerTask = null;
-		dataLoader = null; alerts = null; code = null; 
+		dao = null; alerts = null; code = null; 
 		serviceIntent = null; extras = null;
 	}
 

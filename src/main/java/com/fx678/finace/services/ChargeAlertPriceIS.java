@@ -57,41 +57,41 @@ public class ChargeAlertPriceIS extends IntentService {
 		quotes =  (ArrayList)fetcher.fetchQuotes("http://quote.example/diy.aspx?code=" + listCode);
 		
 		for (int j = 0; j < alertList.size(); j++) {
-			AlertPrice apo = (AlertPrice)alertList.get(j);
+			AlertPrice alert = (AlertPrice)alertList.get(j);
 			
 			for (int i = 0; i < quotes.size(); i++) {
 				Quote quote = (Quote)quotes.get(i);
 				
-				if (!(apo.getCode().equalsIgnoreCase(quote.getCode()))) continue;
+				if (!(alert.getCode().equalsIgnoreCase(quote.getCode()))) continue;
 					
 				String last = quote.getLast();
-				Double lasts = Double.parseDouble(last);
-				float f100 = quote.getUpDownRate();
+				Double lastPrice = Double.parseDouble(last);
+				float changePercent = quote.getUpDownRate();
 	
-				if (apo.isAlertAboveState()) {
-					String up = apo.getAlertAbove();
-					Double ups = Double.parseDouble(up);
-					if ((lasts.doubleValue() == ups.doubleValue()) || (lasts > ups)) {  //超过上限
-						broadcastAlert(0, last, String.valueOf(f100), up, quote.getTime(), apo);
+				if (alert.isAlertAboveState()) {
+					String up = alert.getAlertAbove();
+					Double abovePrice = Double.parseDouble(up);
+					if ((lastPrice.doubleValue() == abovePrice.doubleValue()) || (lastPrice > abovePrice)) {  //超过上限
+						broadcastAlert(0, last, String.valueOf(changePercent), up, quote.getTime(), alert);
 						return;
 					}
 				}
 	
-				if (apo.isAlertBelowState()) {
-					String low = apo.getAlertBelow();
-					Double lows = Double.parseDouble(low);
-					if ((lasts.doubleValue() == lows.doubleValue()) || (lasts < lows)) {  //低于下限
-						broadcastAlert(1, last, String.valueOf(f100), low, quote.getTime(), apo);
+				if (alert.isAlertBelowState()) {
+					String low = alert.getAlertBelow();
+					Double belowPrice = Double.parseDouble(low);
+					if ((lastPrice.doubleValue() == belowPrice.doubleValue()) || (lastPrice < belowPrice)) {  //低于下限
+						broadcastAlert(1, last, String.valueOf(changePercent), low, quote.getTime(), alert);
 						return;
 					}
 				}
 	
-				if (apo.isAlertChange100State()) {
-					String percent = apo.getAlertChange100();
-					Double percents = Double.parseDouble(percent);
-					if (f100 < 0) f100 = -f100;
-					if (f100 > percents) {  //超过涨跌幅
-						broadcastAlert(2, last, String.valueOf(quote.getUpDownRate()), percent, quote.getTime(), apo);
+				if (alert.isAlertChange100State()) {
+					String percent = alert.getAlertChange100();
+					Double percentLimit = Double.parseDouble(percent);
+					if (changePercent < 0) changePercent = -changePercent;
+					if (changePercent > percentLimit) {  //超过涨跌幅
+						broadcastAlert(2, last, String.valueOf(quote.getUpDownRate()), percent, quote.getTime(), alert);
 						return;
 					}
 				}

@@ -71,8 +71,7 @@ public class AlertMsgDao {
 	 */
 	public Cursor queryMessages(){
 		String sql = "select * from alertmsg order by _id desc; ";
-		Cursor cursor =  db.rawQuery(sql, null);
-		return cursor;
+		return db.rawQuery(sql, null);
 	}
 
 	public void close(){

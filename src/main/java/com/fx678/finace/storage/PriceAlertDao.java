@@ -29,7 +29,6 @@ public class PriceAlertDao {
 	 * which is 0 or 1 because code is UNIQUE.
 	 */
 	public int updatePrice( String code, AlertPrice ap ) {
-		int result = 0;
 		String where = "code=?";
 		String[] whereValue = { code };
 		
@@ -45,8 +44,7 @@ public class PriceAlertDao {
 		cv.put("alertbelow_state", ap.isAlertBelowState());    
 		cv.put("alertchange100", ap.getAlertChange100());
 		cv.put("alertchange100_state", ap.isAlertChange100State());   
-		result = db.update("alertprice", cv, where, whereValue );
-		return result;
+		return db.update("alertprice", cv, where, whereValue );
 
 	}
 	
@@ -114,20 +112,16 @@ public class PriceAlertDao {
 	 * True when at least one row has this code.
 	 */
 	public boolean hasPrice( String code ) {
-		ArrayList result = new ArrayList();
-		boolean rstBln = false;
+		boolean found = false;
 		Cursor cursor = queryByCode(code);
 		if( cursor.moveToNext() ) {
-			AlertPrice ap = new AlertPrice();
-			ap.setCode(cursor.getString(cursor.getColumnIndex ("code")));
-			result.add(ap);
-			rstBln = true;
+			found = true;
 			cursor.close();
 		} else {
 			cursor.close();
 		}
 	
-		return rstBln;
+		return found;
 	}
 	
 	/**
@@ -177,16 +171,14 @@ public class PriceAlertDao {
 	 */
 	public Cursor queryAll(){
 		String sql = "select * from alertprice ; ";
-		Cursor cursor =  db.rawQuery(sql, null);
-		return cursor;
+		return db.rawQuery(sql, null);
 	}
 	
 	public Cursor queryByCode( String code ) {
 	
 		String sql = "select * from alertprice where code=?;";
 		// String.valueOf turns a null code into the text "null", which is then matched literally.
-		Cursor cursor =  db.rawQuery(sql, new String[]{ String.valueOf(code) });
-		return cursor;
+		return db.rawQuery(sql, new String[]{ String.valueOf(code) });
 	}
 	
 	

@@ -34,8 +34,8 @@ public class AdFragment extends Fragment{
 	private String adTitle = "实时解盘";
 	private String adUrl = "http://www.ads.example/web/M_AdReg.aspx?kind=appreg";
 	
-	private void initAd(View w){
-		adText = (TextView) w.findViewById(R.id.tv_07);
+	private void initAd(View view){
+		adText = (TextView) view.findViewById(R.id.tv_07);
 		prefs = getActivity().getSharedPreferences("config", Activity.MODE_PRIVATE);
 		adCount = prefs.getString("ht_ad2_num", "0");
 		// Scans entries 0 to n-1, where n is ht_ad2_num. Later "app_mt" matches overwrite earlier
@@ -59,20 +59,20 @@ public class AdFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View w  = null;
+		View view = null;
 		 
-		int args2 = getArguments().getInt("position");
-		switch(args2) {
+		int position = getArguments().getInt("position");
+		switch(position) {
 
 			case 0:
 			case 1:
-				w = inflater.inflate(layouts[args2], container, false);
+				view = inflater.inflate(layouts[position], container, false);
 				break;
 		}
 		 
-		initAd(w);
+		initAd(view);
  	
-		return w;
+		return view;
 	}
 	
 	

@@ -74,14 +74,14 @@ public class AlertMsgFragment extends Fragment implements SwipeRefreshLayout.OnR
 			progressBar.setVisibility(View.GONE);
 			mapList = new ArrayList();
 				for( int i = 0; i < alertMsgs.size(); i++) {
-					Map newsItem = new HashMap();
+					Map row = new HashMap();
 					AlertMessage alertMsg = (AlertMessage) alertMsgs.get(i); 
-					newsItem.put("title", alertMsg.getTitle());
-					newsItem.put("msg", alertMsg.getMsg());
-					newsItem.put("alerttype", alertMsg.getAlertType());
-					newsItem.put("time", alertMsg.getTime());
-					newsItem.put("_id", alertMsg.getId());
-					mapList.add(newsItem);
+					row.put("title", alertMsg.getTitle());
+					row.put("msg", alertMsg.getMsg());
+					row.put("alerttype", alertMsg.getAlertType());
+					row.put("time", alertMsg.getTime());
+					row.put("_id", alertMsg.getId());
+					mapList.add(row);
 				}
 
 				adapter = new MessageAdapter(this, getActivity());

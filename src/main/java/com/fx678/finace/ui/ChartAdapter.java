@@ -19,10 +19,10 @@ class ChartAdapter extends BaseAdapter
 {
     final QuoteChart owner;
 
-    ChartAdapter(QuoteChart quotechart)
+    ChartAdapter(QuoteChart quoteChart)
     {
         super();
-        owner = quotechart;
+        owner = quoteChart;
     }
 
     @Override
@@ -47,17 +47,16 @@ class ChartAdapter extends BaseAdapter
     }
 
     @Override
-    public View getView(int pos, View view, ViewGroup viewgroup)
+    public View getView(int pos, View convertView, ViewGroup parent)
     {
-        View v = view;
-        if(view == null)
+        View v = convertView;
+        if(convertView == null)
             v = owner.inflater.inflate(R.layout.fenbiitem, null);
         TextView tv_time = (TextView)ViewFinder.find(v, R.id.fenbi_time);
         TextView tv_price = (TextView)ViewFinder.find(v, R.id.fenbi_price);
         TextView tv_volume = (TextView)ViewFinder.find(v, R.id.fenbi_volume);
-        // -1 is 0xFFFFFFFF, which is opaque white. It is reset on every bind because a recycled
-        // row keeps its previous colour.
-        tv_price.setTextColor(-1);
+        // Reset on every bind because a recycled row keeps its previous colour.
+        tv_price.setTextColor(Color.WHITE);
         
         //涨跌为负显示绿色字，为正显示红色字，为零显示白色字。
         float updown = ((Float)((Map)owner.tickData.get(pos)).get("UpDown")).floatValue();

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
+import android.view.View;
 
 class DetailHandler extends Handler {
     
@@ -17,8 +18,7 @@ class DetailHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 902:
-        	// 8 is View.GONE and 0 below is View.VISIBLE.
-        	owner.progressBar.setVisibility(8);
+        	owner.progressBar.setVisibility(View.GONE);
         	// With no content, the text views are left unset, but the layout and favorite button
         	// are still shown.
         	if(owner.content != null) {
@@ -28,8 +28,8 @@ class DetailHandler extends Handler {
         		owner.contentView.setText(Html.fromHtml(owner.content));
         		owner.contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
         	}
-        	owner.detailLayout.setVisibility(0);
-        	owner.favoriteButton.setVisibility(0);
+        	owner.detailLayout.setVisibility(View.VISIBLE);
+        	owner.favoriteButton.setVisibility(View.VISIBLE);
         	break;
         default:
         	break;

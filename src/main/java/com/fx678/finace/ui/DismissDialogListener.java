@@ -11,7 +11,7 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
 	}
 
     @Override
-    public void onClick(DialogInterface dialog, int id) {
+    public void onClick(DialogInterface dialog, int which) {
         // Closes the error dialog from showError. Nothing else happens on confirm.
         dialog.dismiss();
     }

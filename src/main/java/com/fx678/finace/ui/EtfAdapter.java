@@ -38,10 +38,8 @@ class EtfAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View localView = null;
-		
-		if (position<0)	return localView;
-		if (fragment.newsItems.size() <= 0) return localView;
+		if (position<0)	return null;
+		if (fragment.newsItems.size() <= 0) return null;
 		
 		
 		// Recycled rows are reused as they are. Every field below must be set on each call, or
@@ -60,8 +58,7 @@ class EtfAdapter extends BaseAdapter {
 		amplitude.setText(((EtfRecord)fragment.newsItems.get(position)).getAmplitude());
 
 
-		localView = convertView;
-		return localView;
+		return convertView;
 	}
 
 	@Override

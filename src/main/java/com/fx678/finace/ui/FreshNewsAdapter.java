@@ -38,10 +38,8 @@ class FreshNewsAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View localView = null;
-		
-		if (position<0)	return localView;
-		if (fragment.newsList.size() <= 0) return localView;
+		if (position<0)	return null;
+		if (fragment.newsList.size() <= 0) return null;
 		
 		
 		if (convertView == null)
@@ -67,8 +65,7 @@ class FreshNewsAdapter extends BaseAdapter {
 			timeline.setBackgroundResource(R.drawable.fns_center);
 		}
 		
-		localView = convertView;
-		return localView;
+		return convertView;
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
     
     // Starts empty so pushed articles can be appended before the first load ends. The load task
     // later replaces this list.
-    newsList = (List) new ArrayList();
+    newsList = new ArrayList();
 	View v = inflater.inflate(R.layout.freshnews_f, container, false);
 
 	this.inflater = LayoutInflater.from(getActivity());
@@ -129,7 +129,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 public void onAttach(Activity activity) {
 	super.onAttach(activity);
 	try {
-		udpListener = (UdpListener) this;
+		udpListener = this;
 	} catch (ClassCastException e) {
 		throw new ClassCastException(activity.toString()
 				+ " must implement OnUDPListener");
@@ -141,14 +141,14 @@ public void onAttach(Activity activity) {
  * are appended at the end, and FreshNewsAdapter shows the newest first.
  */
 @Override
-public void onDataReceived(String s) {
+public void onDataReceived(String data) {
 
 			 
-		if ( s.trim().indexOf("{")>=0 && s.trim().indexOf("}")>=0){
+		if ( data.trim().indexOf("{")>=0 && data.trim().indexOf("}")>=0){
 			   
 			Article article = null;
 				try {
-					article = parser.parseArticle(s.trim());
+					article = parser.parseArticle(data.trim());
 				} catch (Exception e) {
 					article = null;
 				}

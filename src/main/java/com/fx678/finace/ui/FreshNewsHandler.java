@@ -25,12 +25,12 @@ class FreshNewsHandler extends Handler {
 		
 		case 928:
 			fragment.newsList.add(msg.obj);
-			SharedPreferences settings_Preferences = fragment.getActivity()
+			SharedPreferences prefs = fragment.getActivity()
 					.getSharedPreferences("config",
 							Activity.MODE_PRIVATE);
 			// The "freshnews" setting gates only the sound notification and defaults to on. The
 			// list refresh below always runs.
-			boolean notify = settings_Preferences.getBoolean("freshnews", true);
+			boolean notify = prefs.getBoolean("freshnews", true);
 			
 			if (notify){
 			fragment.notificationManager.notify(fragment.notificationId,fragment.notification);   

@@ -18,7 +18,7 @@ class IndexSelectListener implements View.OnClickListener {
 		// Items come from R.array.typeitem. IndexDialogListener receives the choice.
 		String[] items = fragment.getResources().getStringArray(R.array.typeitem);
 
-		AlertDialog dialog = new AlertDialog.Builder(fragment.getActivity()).setTitle(
+		new AlertDialog.Builder(fragment.getActivity()).setTitle(
 				"选择指标").setItems(items, new IndexDialogListener(this)).show();
 	}
 

@@ -257,15 +257,15 @@ public class KLineFragment extends Fragment {
 	/**
 	 * A new task for every load, because an AsyncTask can execute only once.
 	 */
-	void loadQuotes(String paramString){
-		 	KLineTask chartTask = new KLineTask(this);
-		chartTask.execute(new String[]{paramString, null, null});
+	void loadQuotes(String code){
+		 	KLineTask task = new KLineTask(this);
+		task.execute(new String[]{code, null, null});
 	}
 	
 	
-	private void loadLatest(String paramString){
-	 	 KLineTask chartTask2 = new  KLineTask (this);
-		 chartTask2.execute(new String[]{paramString, null, null});
+	private void loadLatest(String code){
+	 	 KLineTask task = new  KLineTask (this);
+		 task.execute(new String[]{code, null, null});
 	}
 
 	

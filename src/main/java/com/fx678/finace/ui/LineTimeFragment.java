@@ -89,13 +89,12 @@ public class LineTimeFragment extends Fragment  {
                 
                 // Times are numeric strings. parseLong throws NumberFormatException if a time is
                 // not numeric.
-                Long stemp = Long.parseLong(newQuote.getTime());
-                int x1 = tickList.size();
-                Long list = Long.parseLong(((KLineBar)tickList.get(x1-1)).getTime());
-                Log.i("temp", "-----list->"+list+","+"snew->"+stemp);
+                Long quoteTime = Long.parseLong(newQuote.getTime());
+                Long lastTickTime = Long.parseLong(((KLineBar)tickList.get(tickList.size()-1)).getTime());
+                Log.i("temp", "-----list->"+lastTickTime+","+"snew->"+quoteTime);
             // 5*60 = 300 seconds. Example: last tick at 1000 and new quote at 1301 trigger a
             // reload of the history.
-            if (stemp > list +5*60) {
+            if (quoteTime > lastTickTime +5*60) {
                 //最新时间与原文件最后时间相差大于5分钟，重新取得历史文件
             	Log.i("temp", "getTCPDataTask2->");
 
@@ -152,7 +151,7 @@ public class LineTimeFragment extends Fragment  {
 	    	 exchange = getArguments().getString("ex");
 	    	 name = getArguments().getString("name");
 	         decimal = getArguments().getString("decimal");
-	    	 prefs = getActivity().getSharedPreferences("optionaldata", 0);
+	    	 prefs = getActivity().getSharedPreferences("optionaldata", Activity.MODE_PRIVATE);
 	    	 chartLayout =(LinearLayout)rootView.findViewById(R.id.timeviewlayout);
 	    	 tickData = new KLineBar();
 	    	 progressHelper = new ChartLoader();

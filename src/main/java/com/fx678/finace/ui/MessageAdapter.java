@@ -18,9 +18,9 @@ class MessageAdapter extends BaseAdapter {
 	 private MessageBoxFA activity;
 	 final AlertMsgFragment owner;
 	 
-	public MessageAdapter(AlertMsgFragment f, Context context){
+	public MessageAdapter(AlertMsgFragment fragment, Context context){
 		super();
-		this.owner = f;
+		this.owner = fragment;
 		// The context must be a MessageBoxFA, or this cast throws ClassCastException.
 		this.activity = (MessageBoxFA)context;
 	}

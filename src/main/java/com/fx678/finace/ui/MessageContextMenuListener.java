@@ -1,6 +1,7 @@
 package com.fx678.finace.ui;
 
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.View;
 
 /**
@@ -10,12 +11,12 @@ class MessageContextMenuListener implements View.OnCreateContextMenuListener {
 
 	final AlertMsgFragment owner;
 
-	MessageContextMenuListener(AlertMsgFragment f) {
-		this.owner = f;
+	MessageContextMenuListener(AlertMsgFragment fragment) {
+		this.owner = fragment;
 	}
 
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-		menu.add(0, 0, 0, "删除");
-		menu.add(0, 1, 1, "删除全部");
+		menu.add(Menu.NONE, 0, 0, "删除");
+		menu.add(Menu.NONE, 1, 1, "删除全部");
 	}
 }

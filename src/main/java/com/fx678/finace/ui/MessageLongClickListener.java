@@ -10,8 +10,8 @@ class MessageLongClickListener implements OnItemLongClickListener {
 
 	final AlertMsgFragment owner ;
 	
-	MessageLongClickListener(AlertMsgFragment f){
-		this.owner = f;
+	MessageLongClickListener(AlertMsgFragment fragment){
+		this.owner = fragment;
 	}
 	/**
 	 * Stores the pressed message's id. Returning false leaves the long press unconsumed, so other

@@ -31,10 +31,10 @@ public class NewsFragment extends Fragment implements  SwipeRefreshLayout.OnRefr
 	final Handler handler = new NewsHandler(this);
 	String url;
 	
-	private void loadUrl(){
+	private void selectUrl(){
 		// "position" must be 0 or 1 to index urls.
-		int i = this.getArguments().getInt("position" );
-		this.url = this.urls[i];
+		int position = this.getArguments().getInt("position" );
+		this.url = this.urls[position];
 	}
 	
 	void loadNews(String url){
@@ -65,7 +65,7 @@ public class NewsFragment extends Fragment implements  SwipeRefreshLayout.OnRefr
 		
 		// url and the views must be set before loadNews, because the task's onPreExecute uses
 		// progressBar and newsList.
-		this.loadUrl();
+		this.selectUrl();
 		this.initViews(rootView);
 		this.loadNews(url);
 		return rootView;

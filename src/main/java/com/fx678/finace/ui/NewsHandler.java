@@ -11,8 +11,8 @@ class NewsHandler extends Handler {
 	
 	final NewsFragment owner;
 	
-	NewsHandler(NewsFragment f) {
-		this.owner = f;
+	NewsHandler(NewsFragment owner) {
+		this.owner = owner;
 	}
 	
 	 @Override

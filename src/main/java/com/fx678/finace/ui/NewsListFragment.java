@@ -67,7 +67,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 	}
 	
 	private void initViews(View root) {
-		adapter = new NewsListAdapter(NewsListFragment.this, getActivity());
+		adapter = new NewsListAdapter(this, getActivity());
 		listView = (ListView) root.findViewById(R.id.newslistview);
 		
 		/* 添加页面底部显示更多 */
@@ -77,13 +77,13 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 		View footerView = inflater.inflate(R.layout.freshnewsfoot, null, false);
 		moreText = (TextView) footerView.findViewById(R.id.newsmore);
 		moreProgress = (ProgressBar) footerView.findViewById(R.id.newsmore_pb);
-		moreProgress.setVisibility(8);
+		moreProgress.setVisibility(View.GONE);
 		// The footer is added before setAdapter, which older ListView versions require. It sits at
 		// position newsList.size(), and the click listener treats that position as "load more".
 		listView.addFooterView(footerView);
 		
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new NewsItemClickListener(NewsListFragment.this));
+		listView.setOnItemClickListener(new NewsItemClickListener(this));
 		progressBar = (ProgressBar) root.findViewById(R.id.pb);
 	}
 	
@@ -93,9 +93,8 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 	}
 	
 	public void updateList() {
-		// 8 is View.GONE and 0 is View.VISIBLE.
-		progressBar.setVisibility(8);
-		listView.setVisibility(0);
+		progressBar.setVisibility(View.GONE);
+		listView.setVisibility(View.VISIBLE);
 		if (newsList != null) {
 			// Rebuilt from the whole newsList each time, replacing the previous list object.
 			adapterData = new ArrayList();
@@ -168,7 +167,7 @@ public class NewsListFragment extends Fragment implements SwipeRefreshLayout.OnR
 	@Override
 	public void onPause() {
 		super.onPause();
-		progressBar.setVisibility(8);
+		progressBar.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.fx678.finace.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 class NewsLoadTask extends AsyncTask<String, Void, Void> {
 
@@ -36,8 +37,7 @@ class NewsLoadTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// 4 is View.INVISIBLE.
-		owner.listView.setVisibility(4);
-		owner.progressBar.setVisibility(0);
+		owner.listView.setVisibility(View.INVISIBLE);
+		owner.progressBar.setVisibility(View.VISIBLE);
 	}
 }

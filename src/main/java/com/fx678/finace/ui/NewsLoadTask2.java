@@ -12,11 +12,11 @@ class NewsLoadTask2 extends AsyncTask<String, Void, Void> {
 	
 final NewsFragment owner;
 	
-	NewsLoadTask2 (NewsFragment f) {
-		this.owner =f;
+	NewsLoadTask2 (NewsFragment owner) {
+		this.owner = owner;
 	}
 
-	 protected Void fetchNews(String... urls) {
+	 protected Void fetchEtfRecords(String... urls) {
 
 	      try {
 	    	  owner.newsItems =   owner.repository.fetchIndexValues( urls[0]);
@@ -39,7 +39,7 @@ final NewsFragment owner;
 
 	    @Override
 	    protected Void doInBackground(String... params) {
-	      return fetchNews(params);
+	      return fetchEtfRecords(params);
 	    }
 
 	    @Override
@@ -52,7 +52,7 @@ final NewsFragment owner;
 	      super.onPreExecute();
 	      // On API level 11 and below the progress bar stays hidden during loading; above that it
 	      // is shown.
-	      if (Build.VERSION.SDK_INT  <= 11) {
+	      if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
 	    	  owner.progressBar.setVisibility(View.GONE);
 	      }else{
 	    	  owner.progressBar.setVisibility(View.VISIBLE);

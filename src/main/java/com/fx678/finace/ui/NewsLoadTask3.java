@@ -14,12 +14,12 @@ class NewsLoadTask3 extends AsyncTask
 	}
 
 
-Void fetchNews(String... paramVarArgs)
+Void fetchNews(String... urls)
 {
 	try {
 		// Replaces the whole list, dropping articles pushed before this finished. On an exception
 		// the previous list stays.
-		fragment.newsList = fragment.parser.fetchArticles(paramVarArgs[0]);
+		fragment.newsList = fragment.parser.fetchArticles(urls[0]);
 		if(fragment.newsList!=null && fragment.newsList.size()>20){
 			fragment.newsList = fragment.newsList.subList(0, 20);
 		}
@@ -31,23 +31,23 @@ Void fetchNews(String... paramVarArgs)
 	return null;
 }
 
-void finishLoad(Void paramVoid)
+void finishLoad(Void result)
 {
-	super.onPostExecute(paramVoid);
+	super.onPostExecute(result);
 	
 	fragment.refreshAdapter();
 }
 
 @Override
-protected Object doInBackground(Object[] paramArrayOfObject)
+protected Object doInBackground(Object[] params)
 {
-	return fetchNews((String[])paramArrayOfObject);
+	return fetchNews((String[])params);
 }
 
 @Override
-protected void onPostExecute(Object paramObject)
+protected void onPostExecute(Object result)
 {
-	finishLoad((Void)paramObject);
+	finishLoad((Void)result);
 }
 
 @Override

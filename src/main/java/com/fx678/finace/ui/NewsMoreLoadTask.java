@@ -1,6 +1,7 @@
 package com.fx678.finace.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.fx678.finace.model.NewsItem;
 
@@ -34,8 +35,8 @@ class NewsMoreLoadTask extends AsyncTask<String, Void, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		owner.refreshLayout.setRefreshing(false);
-		owner.moreText.setVisibility(0);
-		owner.moreProgress.setVisibility(8);
+		owner.moreText.setVisibility(View.VISIBLE);
+		owner.moreProgress.setVisibility(View.GONE);
 		if(owner.newsList != null) {
 			// Same mapping as updateList, with the keys written literally. They must stay equal to
 			// headKey and timeKey.
@@ -59,7 +60,7 @@ class NewsMoreLoadTask extends AsyncTask<String, Void, Void> {
         super.onPreExecute();
         // While loading, the footer text is hidden and the spinner is shown. onPostExecute swaps
         // them back.
-        owner.moreText.setVisibility(8);
-		owner.moreProgress.setVisibility(0);
+        owner.moreText.setVisibility(View.GONE);
+		owner.moreProgress.setVisibility(View.VISIBLE);
     }
 }

@@ -1,9 +1,9 @@
 package com.fx678.finace.ui;
 
 /**
- * prodCode receives the fragment's selected key, exchangeCode its exchange text, and decimals the
+ * selectedKey receives the fragment's selected key, exchangeCode its exchange text, and decimals the
  * quote's decimal places.
  */
 public interface OnPriceSelectedListener {
-	 public void onPriceSelected(String code, String name, String prodCode, String exchangeCode, String decimals);
+	 public void onPriceSelected(String code, String name, String selectedKey, String exchangeCode, String decimals);
 	 }

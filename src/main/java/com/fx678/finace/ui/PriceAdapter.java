@@ -141,8 +141,8 @@ class PriceAdapter extends BaseAdapter{
 	      } else {
 	    	  low.setTextColor(this.owner.greenColor);
 	    }
-	    String lp = (String)((Map)this.owner.quoteMaps.get(position)).get("Last");
-	    last.setText(lp);
+	    String lastText = (String)((Map)this.owner.quoteMaps.get(position)).get("Last");
+	    last.setText(lastText);
 	    open.setText((String)((Map)this.owner.quoteMaps.get(position)).get("Open"));
 	    high.setText((String)((Map)this.owner.quoteMaps.get(position)).get("High"));
 	    low.setText((String)((Map)this.owner.quoteMaps.get(position)).get("Low"));
@@ -152,8 +152,8 @@ class PriceAdapter extends BaseAdapter{
 
 	    // This must stay after the colour and text steps. A Last that parses as zero turns all
 	    // text white and shows zero change, overriding everything above.
-	    float v = this.owner.quoteService.parseFloatOrZero(lp);
-	    if (v == 0.0F)
+	    float lastPrice = this.owner.quoteService.parseFloatOrZero(lastText);
+	    if (lastPrice == 0.0F)
 	    {
 	    	last.setTextColor(white);
 	      updown.setTextColor(white);

@@ -14,8 +14,8 @@ class PriceItemClickListener  implements OnItemClickListener {
 	
 	final PriceListFragment owner ;
 	
-	PriceItemClickListener( PriceListFragment f){
-		this.owner = f;
+	PriceItemClickListener( PriceListFragment owner){
+		this.owner = owner;
 	}
 
 	@Override
@@ -23,8 +23,8 @@ class PriceItemClickListener  implements OnItemClickListener {
 			long id) {
 		
 		if(owner.quotes.size()>position){
-			Quote  q = (Quote)owner.quotes.get(position);
-			owner.listener.onPriceSelected(q.getCode(), q.getName(), owner.selectedKey, owner.exchangeText, q.getDecimal());
+			Quote quote = (Quote)owner.quotes.get(position);
+			owner.listener.onPriceSelected(quote.getCode(), quote.getName(), owner.selectedKey, owner.exchangeText, quote.getDecimal());
 		}
 		
 	}

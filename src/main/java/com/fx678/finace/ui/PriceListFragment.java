@@ -1,6 +1,7 @@
 package com.fx678.finace.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -107,7 +108,7 @@ public class PriceListFragment extends Fragment {
 	  }
 	
 	private void requestQuotes(String key){ 
-		// Only the first parameter is read, as urls[0].
+		// Only the first parameter is read, as keys[0].
 		new PriceLoadTask(this).execute(key, null, null);
 	}
 	
@@ -211,15 +212,15 @@ public class PriceListFragment extends Fragment {
 			  quoteMaps.add(quoteMap);
 		  }
 		
-		android.view.ViewGroup.LayoutParams params = this.priceListView.getLayoutParams();
+		android.view.ViewGroup.LayoutParams priceParams = this.priceListView.getLayoutParams();
 		// Each list is fixed at 35dp per row so that it shows every row; 20 quotes give 700dp.
 		// Both lists get the same height so the name and price rows line up.
-		params.height = DensityUtil.dipToPx(getActivity(), 35.0F) * quotes.size();
-		this.priceListView.setLayoutParams(params);
+		priceParams.height = DensityUtil.dipToPx(getActivity(), 35.0F) * quotes.size();
+		this.priceListView.setLayoutParams(priceParams);
 		
-		android.view.ViewGroup.LayoutParams params1 = this.nameListView.getLayoutParams();
-		params1.height = DensityUtil.dipToPx(getActivity(), 35.0F) * quotes.size();
-		nameListView.setLayoutParams(params1);
+		android.view.ViewGroup.LayoutParams nameParams = this.nameListView.getLayoutParams();
+		nameParams.height = DensityUtil.dipToPx(getActivity(), 35.0F) * quotes.size();
+		nameListView.setLayoutParams(nameParams);
 		
 		this.priceAdapter.notifyDataSetChanged();
 		this.nameAdapter.notifyDataSetChanged();
@@ -231,12 +232,12 @@ public class PriceListFragment extends Fragment {
 			Bundle savedInstanceState) {
 
 		this.greenColor = this.getActivity().getResources().getColor(R.color.new_green);
-		this.inflater = (LayoutInflater)this.getActivity().getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater)this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		// Arguments must be set and carry "selected" (the quote key) and "ex" (the exchange).
-		Bundle b = this.getArguments();
-		this.selectedKey = b.getString("selected");
-		this.exchange = b.getInt("ex");
+		Bundle args = this.getArguments();
+		this.selectedKey = args.getString("selected");
+		this.exchange = args.getInt("ex");
 		this.exchangeText = this.exchange+"";
 		View rootView = inflater.inflate(R.layout.pricelist_fg, container, false);
 		quoteService = new MarketDataClient();
@@ -316,11 +317,11 @@ public class PriceListFragment extends Fragment {
 			        m.put("lowls", Integer.valueOf(0));
 			      
 			      quote.setLastClose(String.valueOf(lastClose));
-			      float updown = 0f;
+			      float changeRate = 0f;
 			     // The change rate is a percentage: last 105 against lastClose 100 gives change 5
 			     // and rate 5.00. It stays 0 when lastClose is 0 or below, which avoids a divide
 			     // by zero.
-			     if(lastClose>0) updown = change/lastClose * 100; 
+			     if(lastClose>0) changeRate = change/lastClose * 100; 
 				 m.put("Code", quote.getCode());
 				 m.put("QuoteTime", quote.getTime());
 			      m.put("Open", format.format(open));
@@ -328,7 +329,7 @@ public class PriceListFragment extends Fragment {
 			      m.put("Last", format.format(last));
 			      m.put("Low", format.format(low));
 			      m.put("UpDown",format.format(change));
-			      m.put("UpDownRate", DecimalFormats.places2.format(updown) );
+			      m.put("UpDownRate", DecimalFormats.places2.format(changeRate) );
 				
 			}
 			

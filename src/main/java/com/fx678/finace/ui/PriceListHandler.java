@@ -15,8 +15,8 @@ class PriceListHandler extends Handler {
 	final PriceListFragment owner;
 	
 	
-	PriceListHandler(PriceListFragment f) {
-		this.owner = f;
+	PriceListHandler(PriceListFragment owner) {
+		this.owner = owner;
 	}
 	
 	 @Override

@@ -11,14 +11,14 @@ class PriceLoadTask extends AsyncTask<String, Void, Void> {
 	
 final PriceListFragment owner;
 	
-	PriceLoadTask (PriceListFragment f) {
-		this.owner =f;
+	PriceLoadTask (PriceListFragment owner) {
+		this.owner = owner;
 	}
 
-	 protected Void fetchQuotes(String... urls) {
+	 protected Void fetchQuotes(String... keys) {
 
 	      try {
-	    	  owner.loadQuotes(urls[0]);
+	    	  owner.loadQuotes(keys[0]);
 	      }catch (Exception e) {
 	        // A failure posts 900, yet onPostExecute still runs and posts 902 with whatever quotes
 	        // then holds.

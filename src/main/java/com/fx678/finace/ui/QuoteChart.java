@@ -46,17 +46,17 @@ public class QuoteChart extends Fragment {
 	void loadData(String code) {
 		String url = "http://quote.example/TickChart.aspx?ex=PM_ex&code=PM_code".replaceFirst("PM_ex", exchange)
 				.replaceFirst("PM_code", code);
-		List bars = quoteFetcher.fetchHistoryBars(url);
+		List ticks = quoteFetcher.fetchHistoryBars(url);
 		DecimalFormat format = DecimalFormats.places[Integer.parseInt(decimal)];
 		List rows = new ArrayList();
-		for (int i = 0; i < bars.size(); i++) {
-			KLineBar bar = (KLineBar) bars.get(i);
-			float price = quoteFetcher.parseFloatOrZero(bar.getClose());
+		for (int i = 0; i < ticks.size(); i++) {
+			KLineBar tick = (KLineBar) ticks.get(i);
+			float price = quoteFetcher.parseFloatOrZero(tick.getClose());
 			Map row = new HashMap();
-			row.put("UpDown", Float.valueOf(price - quoteFetcher.parseFloatOrZero(bar.getLastClose())));
-			row.put("time", bar.getDate());
+			row.put("UpDown", Float.valueOf(price - quoteFetcher.parseFloatOrZero(tick.getLastClose())));
+			row.put("time", tick.getDate());
 			row.put("fprice", format.format(price));
-			row.put("fvolume", bar.getVolume());
+			row.put("fvolume", tick.getVolume());
 			rows.add(row);
 		}
 		// The rows reach tickData on the handler's thread, where the list reads them.

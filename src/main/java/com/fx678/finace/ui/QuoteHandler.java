@@ -8,7 +8,8 @@ import com.fx678.finace.quote.Quote;
 
 /**
  * Delivers background results to the fragment on the handler's thread. 902 applies the quote from
- * loadTicks, and 903 carries a pushed Quote in obj. Other codes, including 900, do nothing.
+ * loadTicks, 903 carries a pushed Quote in obj, and 915 and 916 show the favourites toasts. Other
+ * codes, including 900, do nothing.
  */
 class QuoteHandler extends Handler {
 

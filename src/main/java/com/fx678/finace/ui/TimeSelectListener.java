@@ -18,7 +18,7 @@ class TimeSelectListener implements View.OnClickListener {
 		// period.
 		String[] items = fragment.getResources().getStringArray(R.array.chosetime);
 
-		AlertDialog dialog = new AlertDialog.Builder(fragment.getActivity())
+		new AlertDialog.Builder(fragment.getActivity())
 				.setTitle("选择周期").setItems(items, new PeriodDialogListener(this))
 				.show();
  

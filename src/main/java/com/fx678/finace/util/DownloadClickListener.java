@@ -22,7 +22,7 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		intent.setData(Uri.parse(url.substring(2, url.length())));
+		intent.setData(Uri.parse(url.substring(2)));
 		owner.context.startActivity(intent);
 	}
 

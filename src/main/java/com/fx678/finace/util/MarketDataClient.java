@@ -114,34 +114,34 @@ public class MarketDataClient {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(seconds.trim()) * 1000));
 	}
 
-	public Quote parseQuote(String s) throws JSONException {
-		return toQuote(new JSONObject(s));
+	public Quote parseQuote(String text) throws JSONException {
+		return toQuote(new JSONObject(text));
 	}
 
-	private Quote toQuote(JSONObject o) {
-		Quote q = new Quote();
-		q.setCode(o.optString("code"));
-		q.setName(o.optString("name"));
-		q.setDecimal(o.optString("decimal"));
-		q.setLast(o.optString("last"));
-		q.setLastClose(o.optString("lastClose"));
-		q.setOpen(o.optString("open"));
-		q.setHigh(o.optString("high"));
-		q.setLow(o.optString("low"));
-		q.setVolume(o.optString("volume"));
-		q.setAmount(o.optString("amount"));
-		q.setTime(o.optString("time"));
-		q.setUpDown((float) o.optDouble("upDown", 0));
-		q.setUpDownRate((float) o.optDouble("upDownRate", 0));
-		return q;
+	private Quote toQuote(JSONObject json) {
+		Quote quote = new Quote();
+		quote.setCode(json.optString("code"));
+		quote.setName(json.optString("name"));
+		quote.setDecimal(json.optString("decimal"));
+		quote.setLast(json.optString("last"));
+		quote.setLastClose(json.optString("lastClose"));
+		quote.setOpen(json.optString("open"));
+		quote.setHigh(json.optString("high"));
+		quote.setLow(json.optString("low"));
+		quote.setVolume(json.optString("volume"));
+		quote.setAmount(json.optString("amount"));
+		quote.setTime(json.optString("time"));
+		quote.setUpDown((float) json.optDouble("upDown", 0));
+		quote.setUpDownRate((float) json.optDouble("upDownRate", 0));
+		return quote;
 	}
 
 	/** A list of quotes, e.g. diy.aspx?code=a,b. */
 	public List<Quote> fetchQuotes(String url) {
-		JSONArray a = fetchArray(url);
+		JSONArray array = fetchArray(url);
 		List<Quote> quotes = new ArrayList<Quote>();
-		for (int i = 0; i < a.length(); i++)
-			quotes.add(toQuote(a.optJSONObject(i)));
+		for (int i = 0; i < array.length(); i++)
+			quotes.add(toQuote(array.optJSONObject(i)));
 		return quotes;
 	}
 
@@ -157,20 +157,20 @@ public class MarketDataClient {
 
 	/** The tick chart's bars, oldest first. */
 	public List<KLineBar> fetchHistoryBars(String url) {
-		JSONArray a = fetchArray(url);
+		JSONArray array = fetchArray(url);
 		List<KLineBar> bars = new ArrayList<KLineBar>();
-		for (int i = 0; i < a.length(); i++) {
-			JSONObject o = a.optJSONObject(i);
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject json = array.optJSONObject(i);
 			KLineBar bar = new KLineBar();
-			bar.setTime(o.optString("time"));
+			bar.setTime(json.optString("time"));
 			bar.setDate(formatDateTime(bar.getTime()));
-			bar.setOpen(o.optString("open"));
-			bar.setHigh(o.optString("high"));
-			bar.setLow(o.optString("low"));
-			bar.setClose(o.optString("close"));
-			bar.setLastClose(o.optString("lastClose"));
-			bar.setVolume(o.optString("volume"));
-			bar.setAmount(o.optString("amount"));
+			bar.setOpen(json.optString("open"));
+			bar.setHigh(json.optString("high"));
+			bar.setLow(json.optString("low"));
+			bar.setClose(json.optString("close"));
+			bar.setLastClose(json.optString("lastClose"));
+			bar.setVolume(json.optString("volume"));
+			bar.setAmount(json.optString("amount"));
 			bars.add(bar);
 		}
 		return bars;
@@ -184,12 +184,12 @@ public class MarketDataClient {
 	/** A news feed (.xml) or one page of it (.asp?count=&page=). */
 	public List<NewsItem> fetchNews(String url) {
 		List<NewsItem> news = new ArrayList<NewsItem>();
-		for (Map<String, String> m : fetchItems(url)) {
-			NewsItem n = new NewsItem();
-			n.setLink(m.get("link"));
-			n.setTitle(m.get("title"));
-			n.setTime(Long.parseLong(m.get("time")));
-			news.add(n);
+		for (Map<String, String> fields : fetchItems(url)) {
+			NewsItem item = new NewsItem();
+			item.setLink(fields.get("link"));
+			item.setTitle(fields.get("title"));
+			item.setTime(Long.parseLong(fields.get("time")));
+			news.add(item);
 		}
 		return news;
 	}
@@ -197,30 +197,30 @@ public class MarketDataClient {
 	/** An ETF holding's days. */
 	public List<EtfRecord> fetchIndexValues(String url) {
 		List<EtfRecord> records = new ArrayList<EtfRecord>();
-		for (Map<String, String> m : fetchItems(url)) {
-			EtfRecord r = new EtfRecord();
-			r.setTime(m.get("time"));
-			r.setValue(m.get("value"));
-			r.setPreValue(m.get("preValue"));
-			r.setAmplitude(m.get("amplitude"));
-			records.add(r);
+		for (Map<String, String> fields : fetchItems(url)) {
+			EtfRecord record = new EtfRecord();
+			record.setTime(fields.get("time"));
+			record.setValue(fields.get("value"));
+			record.setPreValue(fields.get("preValue"));
+			record.setAmplitude(fields.get("amplitude"));
+			records.add(record);
 		}
 		return records;
 	}
 
 	/** One article: a pushed one, or an article page's answer. */
-	public Article parseArticle(String s) throws JSONException {
-		return toArticle(new JSONObject(s));
+	public Article parseArticle(String text) throws JSONException {
+		return toArticle(new JSONObject(text));
 	}
 
-	private Article toArticle(JSONObject o) {
-		Article a = new Article();
-		a.setId(o.optString("id"));
-		a.setTitle(o.optString("title"));
-		a.setTime(o.optString("time"));
-		a.setSource(o.optString("source"));
-		a.setContent(o.optString("content"));
-		return a;
+	private Article toArticle(JSONObject json) {
+		Article article = new Article();
+		article.setId(json.optString("id"));
+		article.setTitle(json.optString("title"));
+		article.setTime(json.optString("time"));
+		article.setSource(json.optString("source"));
+		article.setContent(json.optString("content"));
+		return article;
 	}
 
 	/** One article page (news.asp?id=). */
@@ -230,59 +230,59 @@ public class MarketDataClient {
 
 	/** A page of live news articles, oldest first (the live list shows the last on top). */
 	public List<Article> fetchArticles(String url) {
-		JSONArray a = fetchArray(url);
+		JSONArray array = fetchArray(url);
 		List<Article> articles = new ArrayList<Article>();
-		for (int i = 0; i < a.length(); i++)
-			articles.add(toArticle(a.optJSONObject(i)));
+		for (int i = 0; i < array.length(); i++)
+			articles.add(toArticle(array.optJSONObject(i)));
 		return articles;
 	}
 
 	/** The calendar's events of one day. */
 	public List<CalendarEvent> loadCalendar(String url) {
-		JSONArray a = fetchArray(url);
+		JSONArray array = fetchArray(url);
 		List<CalendarEvent> events = new ArrayList<CalendarEvent>();
-		for (int i = 0; i < a.length(); i++) {
-			JSONObject o = a.optJSONObject(i);
-			CalendarEvent e = new CalendarEvent();
-			e.setCountry(o.optString("country"));
-			e.setItem(o.optString("item"));
-			e.setImportance(o.optString("importance"));
-			e.setLastValue(o.optString("lastValue"));
-			e.setPrediction(o.optString("prediction"));
-			e.setActual(o.optString("actual"));
-			e.setTime(o.optString("time"));
-			events.add(e);
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject json = array.optJSONObject(i);
+			CalendarEvent event = new CalendarEvent();
+			event.setCountry(json.optString("country"));
+			event.setItem(json.optString("item"));
+			event.setImportance(json.optString("importance"));
+			event.setLastValue(json.optString("lastValue"));
+			event.setPrediction(json.optString("prediction"));
+			event.setActual(json.optString("actual"));
+			event.setTime(json.optString("time"));
+			events.add(event);
 		}
 		return events;
 	}
 
 	/** The ad configuration. */
 	public AdConfig fetchAppVersion(String url) {
-		JSONObject o = fetchObject(url);
-		AdConfig c = new AdConfig();
-		c.setVersion(o.optString("version"));
-		c.setAndroidShow(o.optString("androidShow"));
-		c.setAndroidUrl(o.optString("androidUrl"));
-		c.setAndroidPadShow(o.optString("androidPadShow"));
-		c.setAndroidPadUrl(o.optString("androidPadUrl"));
-		c.setModifyDate(o.optString("modifyDate"));
-		c.setExpireDate(o.optString("expireDate"));
-		return c;
+		JSONObject json = fetchObject(url);
+		AdConfig config = new AdConfig();
+		config.setVersion(json.optString("version"));
+		config.setAndroidShow(json.optString("androidShow"));
+		config.setAndroidUrl(json.optString("androidUrl"));
+		config.setAndroidPadShow(json.optString("androidPadShow"));
+		config.setAndroidPadUrl(json.optString("androidPadUrl"));
+		config.setModifyDate(json.optString("modifyDate"));
+		config.setExpireDate(json.optString("expireDate"));
+		return config;
 	}
 
 	/** The home banners. */
 	public List<AdItem> fetchHomeBanners(String url) {
-		JSONArray a = fetchArray(url);
+		JSONArray array = fetchArray(url);
 		List<AdItem> items = new ArrayList<AdItem>();
-		for (int i = 0; i < a.length(); i++) {
-			JSONObject o = a.optJSONObject(i);
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject json = array.optJSONObject(i);
 			AdItem item = new AdItem();
-			item.setKey(o.optString("key"));
-			item.setUrl(o.optString("url"));
-			item.setTitle(o.optString("title"));
-			item.setImageUrl(o.optString("imageUrl"));
-			item.setType(o.optString("type"));
-			item.setJsonKey(o.optString("jsonKey"));
+			item.setKey(json.optString("key"));
+			item.setUrl(json.optString("url"));
+			item.setTitle(json.optString("title"));
+			item.setImageUrl(json.optString("imageUrl"));
+			item.setType(json.optString("type"));
+			item.setJsonKey(json.optString("jsonKey"));
 			items.add(item);
 		}
 		return items;
@@ -290,15 +290,15 @@ public class MarketDataClient {
 
 	/** The currencies with their rate against RMB (units per 100 RMB): maps of code, name, rate. */
 	public List<Map<String, String>> fetchExchangeRates(String url) {
-		JSONArray a = fetchArray(url);
+		JSONArray array = fetchArray(url);
 		List<Map<String, String>> rates = new ArrayList<Map<String, String>>();
-		for (int i = 0; i < a.length(); i++) {
-			JSONObject o = a.optJSONObject(i);
-			Map<String, String> m = new HashMap<String, String>();
-			m.put("code", o.optString("code"));
-			m.put("name", o.optString("name"));
-			m.put("rate", o.optString("rate"));
-			rates.add(m);
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject json = array.optJSONObject(i);
+			Map<String, String> rate = new HashMap<String, String>();
+			rate.put("code", json.optString("code"));
+			rate.put("name", json.optString("name"));
+			rate.put("rate", json.optString("rate"));
+			rates.add(rate);
 		}
 		return rates;
 	}

@@ -17,14 +17,14 @@ class UpgradeTask extends AsyncTask {
 		this.owner = owner;
 	}
 
-	protected String fetchVersionInfo(Context... context) {
+	protected String fetchVersionInfo(Context... contexts) {
 
 		final String url = "http://app.example/Upgrade.aspx?ver=GOLDPRICE_ANDROID_V1.0.8";
 
 		String versionInfo = owner.fetchText(url);
 		owner.httpClient.getConnectionManager().shutdown();
 
-		this.context = context[0];
+		this.context = contexts[0];
 
 		return versionInfo;
 	}
@@ -36,19 +36,19 @@ class UpgradeTask extends AsyncTask {
 		final Intent intent = new Intent(Intent.ACTION_VIEW);
 
 		try {
-			String temp = result.substring(0, 1);
-			if ("1".equals(temp)) {
+			String status = result.substring(0, 1);
+			if ("1".equals(status)) {
 				builder.setTitle("发现新版本，是否更新？")
 						.setPositiveButton("下载更新",
 								new DownloadClickListener(this, intent,
 										result))
 						.setNegativeButton("不更新", new DismissClickListener(this))
 						.create().show();
-			} else if ("2".equals(temp)) {
+			} else if ("2".equals(status)) {
 				builder.setTitle("请更新到最新版使用！").setCancelable(false).setPositiveButton("更新",
 						new ForceUpdateClickListener(this, intent, result))
 						.create().show();
-			} else if ("0".equals(temp) && owner.notifyIfLatest) {
+			} else if ("0".equals(status) && owner.notifyIfLatest) {
 				Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
@@ -56,8 +56,8 @@ class UpgradeTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... param) {
-		return fetchVersionInfo((Context[]) param);
+	protected Object doInBackground(Object... params) {
+		return fetchVersionInfo((Context[]) params);
 	}
 
 	@Override

@@ -124,7 +124,7 @@ public class ChartView extends View {
 		if (!initFlag || bars == null || count == 0) {
 			return;
 		}
-		float w = getWidth(), h = getHeight(), split = h * 0.65f, bw = w / count;
+		float w = getWidth(), h = getHeight(), split = h * 0.65f, barWidth = w / count;
 		float max = -Float.MAX_VALUE, min = Float.MAX_VALUE;
 		for (int i = start; i < start + count; i++) {
 			max = Math.max(max, high[i]);
@@ -134,11 +134,11 @@ public class ChartView extends View {
 		float top = 20 + max * scale;
 		paint.setTextSize(20);
 		for (int i = start; i < start + count; i++) {
-			float x = (i - start) * bw + bw / 2;
+			float x = (i - start) * barWidth + barWidth / 2;
 			paint.setColor(getResources().getColor(close[i] >= open[i] ? R.color.hong_s : R.color.new_green));
 			canvas.drawLine(x, top - high[i] * scale, x, top - low[i] * scale, paint);
-			canvas.drawRect(x - bw * 0.35f, top - Math.max(open[i], close[i]) * scale,
-					x + bw * 0.35f, top - Math.min(open[i], close[i]) * scale + 1, paint);
+			canvas.drawRect(x - barWidth * 0.35f, top - Math.max(open[i], close[i]) * scale,
+					x + barWidth * 0.35f, top - Math.min(open[i], close[i]) * scale + 1, paint);
 		}
 		paint.setColor(Color.GRAY);
 		canvas.drawText(format(max), 2, 20, paint);
@@ -164,15 +164,15 @@ public class ChartView extends View {
 				if (Float.isNaN(index[s][i - 1])) {
 					continue;
 				}
-				canvas.drawLine((i - start - 1) * bw + bw / 2, h - 10 - (index[s][i - 1] - imin) * iscale,
-						(i - start) * bw + bw / 2, h - 10 - (index[s][i] - imin) * iscale, paint);
+				canvas.drawLine((i - start - 1) * barWidth + barWidth / 2, h - 10 - (index[s][i - 1] - imin) * iscale,
+						(i - start) * barWidth + barWidth / 2, h - 10 - (index[s][i] - imin) * iscale, paint);
 			}
 			text.append("  ").append(String.format("%.2f", index[s][shown]));
 		}
 		paint.setColor(Color.GRAY);
 		canvas.drawText(text.toString(), 2, split + 20, paint);
 		if (choice >= 0) {
-			float x = (choice - start) * bw + bw / 2;
+			float x = (choice - start) * barWidth + barWidth / 2;
 			canvas.drawLine(x, 0, x, h, paint);
 			canvas.drawText(((KLineBar) bars.get(choice)).getDate(), w / 4, 20, paint);
 			canvas.drawText("开" + format(open[choice]) + " 高" + format(high[choice]), w / 4, 40, paint);
@@ -189,19 +189,19 @@ public class ChartView extends View {
 	 * DEA, MACD; VOL with MA5, MA10; RSI 6, 12, 24 (Wilder); BOLL(20,2) MID, UP, DN; KDJ(9,3,3) K, D,
 	 * J; OBV; CCI(14); PSY(12) with MA6.
 	 */
-	public static float[][] index(String name, float[] h, float[] l, float[] c, float[] v) {
-		int n = c.length;
+	public static float[][] index(String name, float[] high, float[] low, float[] close, float[] vol) {
+		int n = close.length;
 		float[] a = new float[n], b = new float[n], d = new float[n];
 		if ("VOL".equals(name)) {
-			return new float[][] {v, ma(v, 5), ma(v, 10)};
+			return new float[][] {vol, ma(vol, 5), ma(vol, 10)};
 		} else if ("RSI".equals(name)) {
-			return new float[][] {rsi(c, 6), rsi(c, 12), rsi(c, 24)};
+			return new float[][] {rsi(close, 6), rsi(close, 12), rsi(close, 24)};
 		} else if ("BOLL".equals(name)) {
-			float[] mid = ma(c, 20);
+			float[] mid = ma(close, 20);
 			for (int i = 0; i < n; i++) {
 				float sd = 0;
 				for (int j = i - 19; j <= i && i >= 19; j++) {
-					sd += (c[j] - mid[i]) * (c[j] - mid[i]) / 20;
+					sd += (close[j] - mid[i]) * (close[j] - mid[i]) / 20;
 				}
 				a[i] = mid[i] + 2 * (float) Math.sqrt(sd);
 				b[i] = mid[i] - 2 * (float) Math.sqrt(sd);
@@ -209,12 +209,12 @@ public class ChartView extends View {
 			return new float[][] {mid, a, b};
 		} else if ("KDJ".equals(name)) {
 			for (int i = 0; i < n; i++) {
-				float hh = h[i], ll = l[i];
+				float hh = high[i], ll = low[i];
 				for (int j = Math.max(0, i - 8); j < i; j++) {
-					hh = Math.max(hh, h[j]);
-					ll = Math.min(ll, l[j]);
+					hh = Math.max(hh, high[j]);
+					ll = Math.min(ll, low[j]);
 				}
-				float rsv = hh > ll ? (c[i] - ll) / (hh - ll) * 100 : 50;
+				float rsv = hh > ll ? (close[i] - ll) / (hh - ll) * 100 : 50;
 				a[i] = (i == 0 ? 50 : a[i - 1]) * 2 / 3 + rsv / 3;
 				b[i] = (i == 0 ? 50 : b[i - 1]) * 2 / 3 + a[i] / 3;
 				d[i] = 3 * a[i] - 2 * b[i];
@@ -222,36 +222,36 @@ public class ChartView extends View {
 			return new float[][] {a, b, d};
 		} else if ("OBV".equals(name)) {
 			for (int i = 1; i < n; i++) {
-				a[i] = a[i - 1] + Math.signum(c[i] - c[i - 1]) * v[i];
+				a[i] = a[i - 1] + Math.signum(close[i] - close[i - 1]) * vol[i];
 			}
 			return new float[][] {a};
 		} else if ("CCI".equals(name)) {
 			for (int i = 0; i < n; i++) {
-				a[i] = (h[i] + l[i] + c[i]) / 3;
+				a[i] = (high[i] + low[i] + close[i]) / 3;
 			}
-			float[] m = ma(a, 14);
+			float[] mean = ma(a, 14);
 			for (int i = 0; i < n; i++) {
 				float md = 0;
 				for (int j = i - 13; j <= i && i >= 13; j++) {
-					md += Math.abs(a[j] - m[i]) / 14;
+					md += Math.abs(a[j] - mean[i]) / 14;
 				}
-				b[i] = (a[i] - m[i]) / (0.015f * md);
+				b[i] = (a[i] - mean[i]) / (0.015f * md);
 			}
 			return new float[][] {b};
 		} else if ("PSY".equals(name)) {
 			for (int i = 0; i < n; i++) {
 				int up = 0;
 				for (int j = i - 11; j <= i && i >= 12; j++) {
-					up += c[j] > c[j - 1] ? 1 : 0;
+					up += close[j] > close[j - 1] ? 1 : 0;
 				}
 				a[i] = i >= 12 ? up * 100f / 12 : Float.NaN;
 			}
 			return new float[][] {a, ma(a, 6)};
 		}
-		float e12 = c.length > 0 ? c[0] : 0, e26 = e12;
+		float e12 = close.length > 0 ? close[0] : 0, e26 = e12;
 		for (int i = 0; i < n; i++) {
-			e12 = (2 * c[i] + 11 * e12) / 13;
-			e26 = (2 * c[i] + 25 * e26) / 27;
+			e12 = (2 * close[i] + 11 * e12) / 13;
+			e26 = (2 * close[i] + 25 * e26) / 27;
 			a[i] = e12 - e26;
 			b[i] = i == 0 ? a[0] : (2 * a[i] + 8 * b[i - 1]) / 10;
 			d[i] = 2 * (a[i] - b[i]);
@@ -259,30 +259,30 @@ public class ChartView extends View {
 		return new float[][] {a, b, d};
 	}
 
-	private static float[] ma(float[] x, int n) {
-		float[] r = new float[x.length];
-		for (int i = 0; i < x.length; i++) {
-			float s = i >= n - 1 ? 0 : Float.NaN;
+	private static float[] ma(float[] values, int n) {
+		float[] result = new float[values.length];
+		for (int i = 0; i < values.length; i++) {
+			float sum = i >= n - 1 ? 0 : Float.NaN;
 			for (int j = i - n + 1; j <= i && i >= n - 1; j++) {
-				s += x[j] / n;
+				sum += values[j] / n;
 			}
-			r[i] = s;
+			result[i] = sum;
 		}
-		return r;
+		return result;
 	}
 
-	private static float[] rsi(float[] c, int n) {
-		float[] r = new float[c.length];
+	private static float[] rsi(float[] close, int n) {
+		float[] result = new float[close.length];
 		float up = 0, all = 0;
-		for (int i = 0; i < c.length; i++) {
+		for (int i = 0; i < close.length; i++) {
 			if (i > 0) {
 				// plain average of the first n changes, then Wilder's smoothing
-				float m = Math.min(i, n), diff = c[i] - c[i - 1];
+				float m = Math.min(i, n), diff = close[i] - close[i - 1];
 				up = (up * (m - 1) + Math.max(diff, 0)) / m;
 				all = (all * (m - 1) + Math.abs(diff)) / m;
 			}
-			r[i] = i < n ? Float.NaN : up / all * 100;
+			result[i] = i < n ? Float.NaN : up / all * 100;
 		}
-		return r;
+		return result;
 	}
 }

@@ -27,7 +27,7 @@ public class ConvertDialog extends Dialog {
 	private TextView toLabel;
 	private Button cancelButton;
 	private Button changeButton;
-	private Button changeAllButton; // 确定按钮
+	private Button confirmButton; // 确定按钮
 	String code;
 
 	public ConvertDialog(Context context, int theme, int layoutId,
@@ -68,7 +68,7 @@ public class ConvertDialog extends Dialog {
 		toAmount = (TextView) findViewById(R.id.exchange2_num);
 		changeButton = (Button) findViewById(R.id.change);
 		cancelButton = (Button) findViewById(R.id.cancel);
-		changeAllButton = (Button) findViewById(R.id.changeall);
+		confirmButton = (Button) findViewById(R.id.changeall);
 
 		fromLabel.setText(fromName);
 
@@ -86,7 +86,7 @@ public class ConvertDialog extends Dialog {
 		changeButton.setOnClickListener(new ChangeClickListener(this));
 		fromAmount.addTextChangedListener(new ConvertTextWatcher(this));
 		// 确定按钮
-		changeAllButton.setOnClickListener(new ConfirmClickListener(this));
+		confirmButton.setOnClickListener(new ConfirmClickListener(this));
 	}
 
 }

@@ -44,48 +44,48 @@ public class CurrencyConverterATest {
 		server.stop();
 	}
 
-	private static String text(Dialog d, int id) {
-		return ((TextView) d.findViewById(id)).getText().toString();
+	private static String text(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 
-	private static String row(CurrencyConverterA a, int position, int id) {
-		return ((TextView) a.adapter.getView(position, null, null).findViewById(id)).getText().toString();
+	private static String row(CurrencyConverterA activity, int position, int id) {
+		return ((TextView) activity.adapter.getView(position, null, null).findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void rowConvertsInTheDialogAndConfirmUpdatesTheRow() throws Exception {
-		CurrencyConverterA a = Robolectric.buildActivity(CurrencyConverterA.class).setup().get();
-		a.loadTask.get(5, TimeUnit.SECONDS);
+		CurrencyConverterA activity = Robolectric.buildActivity(CurrencyConverterA.class).setup().get();
+		activity.loadTask.get(5, TimeUnit.SECONDS);
 		shadowOf(getMainLooper()).idle();
-		assertEquals("美元", row(a, 1, R.id.currency_name));
-		assertEquals("100", row(a, 1, R.id.currency_amount));
-		assertEquals("800.00", row(a, 1, R.id.currency_rmb));
+		assertEquals("美元", row(activity, 1, R.id.currency_name));
+		assertEquals("100", row(activity, 1, R.id.currency_amount));
+		assertEquals("800.00", row(activity, 1, R.id.currency_rmb));
 
-		a.onItemClick(null, null, 1, 1);
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertEquals("美元", text(d, R.id.exchange1));
-		EditText amount = (EditText) d.findViewById(R.id.exchange1_num);
+		activity.onItemClick(null, null, 1, 1);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("美元", text(dialog, R.id.exchange1));
+		EditText amount = dialog.findViewById(R.id.exchange1_num);
 		amount.setText("200");
-		assertEquals("1600.00", text(d, R.id.exchange2_num));
+		assertEquals("1600.00", text(dialog, R.id.exchange2_num));
 
-		d.findViewById(R.id.change).performClick(); // 人民币 first, converted back into dollars
-		assertEquals("人民币", text(d, R.id.exchange1));
-		assertEquals("200", text(d, R.id.exchange2_num));
+		dialog.findViewById(R.id.change).performClick(); // 人民币 first, converted back into dollars
+		assertEquals("人民币", text(dialog, R.id.exchange1));
+		assertEquals("200", text(dialog, R.id.exchange2_num));
 		amount.setText("400");
-		assertEquals("50.00", text(d, R.id.exchange2_num));
+		assertEquals("50.00", text(dialog, R.id.exchange2_num));
 
-		d.findViewById(R.id.changeall).performClick();
+		dialog.findViewById(R.id.changeall).performClick();
 		shadowOf(getMainLooper()).idle();
-		assertEquals("50.00", row(a, 1, R.id.currency_amount));
-		assertEquals("400", row(a, 1, R.id.currency_rmb));
-		assertEquals("100", row(a, 0, R.id.currency_amount));
+		assertEquals("50.00", row(activity, 1, R.id.currency_amount));
+		assertEquals("400", row(activity, 1, R.id.currency_rmb));
+		assertEquals("100", row(activity, 0, R.id.currency_amount));
 
-		a.onItemClick(null, null, 1, 1); // reopens reversed, 人民币 first
-		d = ShadowDialog.getLatestDialog();
-		assertEquals("人民币", text(d, R.id.exchange1));
-		((EditText) d.findViewById(R.id.exchange1_num)).setText("");
-		assertEquals("0", text(d, R.id.exchange2_num));
-		((EditText) d.findViewById(R.id.exchange1_num)).setText("."); // a number being typed
-		assertEquals("0.00", text(d, R.id.exchange2_num));
+		activity.onItemClick(null, null, 1, 1); // reopens reversed, 人民币 first
+		dialog = ShadowDialog.getLatestDialog();
+		assertEquals("人民币", text(dialog, R.id.exchange1));
+		((EditText) dialog.findViewById(R.id.exchange1_num)).setText("");
+		assertEquals("0", text(dialog, R.id.exchange2_num));
+		((EditText) dialog.findViewById(R.id.exchange1_num)).setText("."); // a number being typed
+		assertEquals("0.00", text(dialog, R.id.exchange2_num));
 	}
 }

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -72,9 +73,9 @@ public class PriceFATest {
 	}
 
 	private PriceFA open() {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), PriceFA.class).putExtra("code", "XAU")
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceFA.class).putExtra("code", "XAU")
 				.putExtra("name", "现货黄金").putExtra("selected", "hjxh").putExtra("ex", "2").putExtra("decimal", "2");
-		controller = Robolectric.buildActivity(PriceFA.class, i).setup();
+		controller = Robolectric.buildActivity(PriceFA.class, intent).setup();
 		return controller.get();
 	}
 
@@ -87,17 +88,17 @@ public class PriceFATest {
 
 	@Test
 	public void headerShowsTheQuoteRiseInRed() throws Exception {
-		PriceFA a = open();
-		TextView last = (TextView) a.findViewById(R.id.pricefa_last);
+		PriceFA activity = open();
+		TextView last = activity.findViewById(R.id.pricefa_last);
 		await(() -> last.getText().length() > 0);
 		assertEquals("2650.10", last.getText().toString());
 		assertEquals(Color.RED, last.getCurrentTextColor());
-		assertEquals("0.38%", ((TextView) a.findViewById(R.id.pricefa_updownrate)).getText().toString());
-		assertEquals("现货黄金", ((TextView) a.findViewById(R.id.pricefa_name)).getText().toString());
+		assertEquals("0.38%", ((TextView) activity.findViewById(R.id.pricefa_updownrate)).getText().toString());
+		assertEquals("现货黄金", ((TextView) activity.findViewById(R.id.pricefa_name)).getText().toString());
 	}
 
-	private static void confirmAdd(PriceFA a, String toast) throws Exception {
-		a.findViewById(R.id.btn_pricefa_add).performClick();
+	private static void confirmAdd(PriceFA activity, String toast) throws Exception {
+		activity.findViewById(R.id.btn_pricefa_add).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
@@ -105,26 +106,26 @@ public class PriceFATest {
 
 	@Test
 	public void addingTwiceStoresItOnce() throws Exception {
-		PriceFA a = open();
-		confirmAdd(a, "已添加到我的自选中。");
-		confirmAdd(a, "我的自选中已有此项。");
-		SharedPreferences p = a.getSharedPreferences("optionaldata", 0);
-		assertEquals("XAU", p.getString("prefoptional", ""));
-		assertEquals("现货黄金", p.getString("prefoptionalname", ""));
-		assertEquals("2", p.getString("prefex", ""));
-		assertEquals("hjxh", p.getString("optional_selected", ""));
+		PriceFA activity = open();
+		confirmAdd(activity, "已添加到我的自选中。");
+		confirmAdd(activity, "我的自选中已有此项。");
+		SharedPreferences prefs = activity.getSharedPreferences("optionaldata", Context.MODE_PRIVATE);
+		assertEquals("XAU", prefs.getString("prefoptional", ""));
+		assertEquals("现货黄金", prefs.getString("prefoptionalname", ""));
+		assertEquals("2", prefs.getString("prefex", ""));
+		assertEquals("hjxh", prefs.getString("optional_selected", ""));
 	}
 
 	@Test
 	public void detailTabListsTheTicksRiseRedFallGreen() throws Exception {
-		PriceFA a = open();
-		a.tabHost.setCurrentTab(2);
-		ListView ticks = (ListView) a.getSupportFragmentManager().findFragmentById(R.id.tab_detail).getView();
+		PriceFA activity = open();
+		activity.tabHost.setCurrentTab(2);
+		ListView ticks = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.tab_detail).getView();
 		ListAdapter rows = ticks.getAdapter();
 		await(() -> rows.getCount() == 2);
 		assertEquals(2, rows.getCount());
-		TextView up = (TextView) rows.getView(0, null, ticks).findViewById(R.id.fenbi_price);
-		TextView down = (TextView) rows.getView(1, null, ticks).findViewById(R.id.fenbi_price);
+		TextView up = rows.getView(0, null, ticks).findViewById(R.id.fenbi_price);
+		TextView down = rows.getView(1, null, ticks).findViewById(R.id.fenbi_price);
 		assertEquals("2641.50", up.getText().toString());
 		assertEquals(Color.RED, up.getCurrentTextColor());
 		assertEquals("2638.25", down.getText().toString());

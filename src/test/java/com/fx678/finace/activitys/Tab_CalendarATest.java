@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -73,49 +74,49 @@ public class Tab_CalendarATest {
 		assertTrue(done.call());
 	}
 
-	private static boolean shows(Tab_CalendarA a, String... items) {
-		if (a.items == null || a.items.size() != items.length) return false;
+	private static boolean shows(Tab_CalendarA activity, String... items) {
+		if (activity.items == null || activity.items.size() != items.length) return false;
 		for (int i = 0; i < items.length; i++)
-			if (!items[i].equals(((Map) a.items.get(i)).get("Item"))) return false;
+			if (!items[i].equals(((Map) activity.items.get(i)).get("Item"))) return false;
 		return true;
 	}
 
-	private static TextView item(Tab_CalendarA a, int row) {
-		return (TextView) a.listView.getAdapter().getView(row, null, a.listView).findViewById(R.id.calitem);
+	private static TextView item(Tab_CalendarA activity, int row) {
+		return activity.listView.getAdapter().getView(row, null, activity.listView).findViewById(R.id.calitem);
 	}
 
 	@Test
 	public void dayListsPublishedNewestFirstThenPendingThenOtherDates() throws Exception {
-		Tab_CalendarA a = Robolectric.buildActivity(Tab_CalendarA.class).setup().get();
-		await(() -> shows(a, "GDP季率", "CPI年率"));
-		assertEquals(Color.BLACK, item(a, 0).getCurrentTextColor());
-		assertEquals(Color.RED, item(a, 1).getCurrentTextColor());
-		assertEquals(View.GONE, a.findViewById(R.id.openAD).getVisibility());
+		Tab_CalendarA activity = Robolectric.buildActivity(Tab_CalendarA.class).setup().get();
+		await(() -> shows(activity, "GDP季率", "CPI年率"));
+		assertEquals(Color.BLACK, item(activity, 0).getCurrentTextColor());
+		assertEquals(Color.RED, item(activity, 1).getCurrentTextColor());
+		assertEquals(View.GONE, activity.findViewById(R.id.openAD).getVisibility());
 
-		((RadioButton) a.findViewById(R.id.simu_rb)).setChecked(true);
-		await(() -> shows(a, "非农就业"));
-		((RadioButton) a.findViewById(R.id.real_rb)).setChecked(true);
+		((RadioButton) activity.findViewById(R.id.simu_rb)).setChecked(true);
+		await(() -> shows(activity, "非农就业"));
+		((RadioButton) activity.findViewById(R.id.real_rb)).setChecked(true);
 
-		new CalendarDateSetListener(a).onDateSet(null, 2026, 0, 5);
-		assertEquals("2026-01-05", a.dateButton.getText().toString());
-		await(() -> shows(a, "PMI"));
+		new CalendarDateSetListener(activity).onDateSet(null, 2026, 0, 5);
+		assertEquals("2026-01-05", activity.dateButton.getText().toString());
+		await(() -> shows(activity, "PMI"));
 
-		new CalendarDateSetListener(a).onDateSet(null, 2026, 0, 6);
+		new CalendarDateSetListener(activity).onDateSet(null, 2026, 0, 6);
 		await(() -> "今日无重要数据公布".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(0, a.listView.getAdapter().getCount());
+		assertEquals(0, activity.listView.getAdapter().getCount());
 	}
 
 	@Test
 	public void calendarLeftAdShowsTheAdButton() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("ht_ad2_num", "2")
+		RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("ht_ad2_num", "2")
 				.putString("ht_ad2_key0", "home_top").putString("ht_ad2_key1", "calendar_left")
 				.putString("ht_ad2_url1", "http://ad.example/cal").putString("ht_ad2_title1", "开户有礼").commit();
-		Tab_CalendarA a = Robolectric.buildActivity(Tab_CalendarA.class).setup().get();
-		TextView ad = (TextView) a.findViewById(R.id.openAD);
+		Tab_CalendarA activity = Robolectric.buildActivity(Tab_CalendarA.class).setup().get();
+		TextView ad = activity.findViewById(R.id.openAD);
 		assertEquals(View.VISIBLE, ad.getVisibility());
 		assertEquals("开户有礼", ad.getText().toString());
 		ad.performClick();
-		Intent web = shadowOf(a).getNextStartedActivity();
+		Intent web = shadowOf(activity).getNextStartedActivity();
 		assertEquals("http://ad.example/cal", web.getStringExtra("web_url"));
 	}
 }

@@ -70,7 +70,7 @@ public class Tab_HomeATest {
 		Tab_HomeA home = startHome();
 
 		assertEquals("名师解盘", ((TextView) home.findViewById(R.id.tv_07)).getText().toString());
-		ViewFlipper flipper = (ViewFlipper) home.findViewById(R.id.vf);
+		ViewFlipper flipper = home.findViewById(R.id.vf);
 		assertEquals(2, flipper.getChildCount());
 		flipper.setDisplayedChild(1);
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -96,10 +96,10 @@ public class Tab_HomeATest {
 		Animation move = home.dot1.getAnimation();
 		move.initialize(1, 1, 1, 1);
 		move.setStartTime(0);
-		Transformation t = new Transformation();
-		move.getTransformation(10000, t);
-		float[] m = new float[9];
-		t.getMatrix().getValues(m);
-		assertEquals(target, m[Matrix.MTRANS_X], 0.5f);
+		Transformation transformation = new Transformation();
+		move.getTransformation(10000, transformation);
+		float[] matrixValues = new float[9];
+		transformation.getMatrix().getValues(matrixValues);
+		assertEquals(target, matrixValues[Matrix.MTRANS_X], 0.5f);
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
@@ -62,7 +63,7 @@ public class Tab_OptionalATest {
 	}
 
 	private Tab_OptionalA open(String codes, String names, String exs) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("optionaldata", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("optionaldata", Context.MODE_PRIVATE).edit()
 				.putString("prefoptional", codes).putString("prefoptionalname", names)
 				.putString("prefex", exs).putString("optional_selected", "hjxh,shgold").commit();
 		controller = Robolectric.buildActivity(Tab_OptionalA.class).setup();
@@ -70,46 +71,46 @@ public class Tab_OptionalATest {
 	}
 
 	/** Waits for the background load to fill the lists with n rows. */
-	private void awaitRows(Tab_OptionalA a, int n) throws Exception {
-		for (int i = 0; i < 250 && (a.priceRows == null || a.priceRows.size() != n); i++) {
+	private void awaitRows(Tab_OptionalA activity, int n) throws Exception {
+		for (int i = 0; i < 250 && (activity.priceRows == null || activity.priceRows.size() != n); i++) {
 			Thread.sleep(20);
 			shadowOf(getMainLooper()).idle();
 		}
-		assertEquals(n, ((ListView) a.findViewById(R.id.optional_namelist)).getAdapter().getCount());
-		assertEquals(n, ((ListView) a.findViewById(R.id.optional_pricelist)).getAdapter().getCount());
+		assertEquals(n, ((ListView) activity.findViewById(R.id.optional_namelist)).getAdapter().getCount());
+		assertEquals(n, ((ListView) activity.findViewById(R.id.optional_pricelist)).getAdapter().getCount());
 	}
 
-	private String text(Tab_OptionalA a, int list, int row, int id) {
-		ListView lv = (ListView) a.findViewById(list);
-		return ((TextView) lv.getAdapter().getView(row, null, lv).findViewById(id)).getText().toString();
+	private String text(Tab_OptionalA activity, int list, int row, int id) {
+		ListView listView = activity.findViewById(list);
+		return ((TextView) listView.getAdapter().getView(row, null, listView).findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void listsTheSavedCodesAndRemovesOne() throws Exception {
-		Tab_OptionalA a = open("XAU,AUTD", "现货黄金,黄金T+D", "2,1");
-		awaitRows(a, 2);
-		assertEquals("现货黄金", text(a, R.id.optional_namelist, 0, R.id.pricename));
-		assertEquals("2650.10", text(a, R.id.optional_pricelist, 0, R.id.last));
-		assertEquals("560.20", text(a, R.id.optional_pricelist, 1, R.id.last));
+		Tab_OptionalA activity = open("XAU,AUTD", "现货黄金,黄金T+D", "2,1");
+		awaitRows(activity, 2);
+		assertEquals("现货黄金", text(activity, R.id.optional_namelist, 0, R.id.pricename));
+		assertEquals("2650.10", text(activity, R.id.optional_pricelist, 0, R.id.last));
+		assertEquals("560.20", text(activity, R.id.optional_pricelist, 1, R.id.last));
 
-		a.findViewById(R.id.btn_optional_select).performClick();
+		activity.findViewById(R.id.btn_optional_select).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(dialog).clickOnItem(0);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		awaitRows(a, 1);
-		assertEquals("黄金T+D", text(a, R.id.optional_namelist, 0, R.id.pricename));
-		assertEquals("AUTD", a.prefs.getString("prefoptional", null));
-		assertEquals("黄金T+D", a.prefs.getString("prefoptionalname", null));
-		assertEquals("1", a.prefs.getString("prefex", null));
+		awaitRows(activity, 1);
+		assertEquals("黄金T+D", text(activity, R.id.optional_namelist, 0, R.id.pricename));
+		assertEquals("AUTD", activity.prefs.getString("prefoptional", null));
+		assertEquals("黄金T+D", activity.prefs.getString("prefoptionalname", null));
+		assertEquals("1", activity.prefs.getString("prefex", null));
 	}
 
 	@Test
 	public void rowOpensPriceFAWithItsMarketKey() throws Exception {
-		Tab_OptionalA a = open("XAU,AUTD", "现货黄金,黄金T+D", "2,1");
-		awaitRows(a, 2);
-		ListView names = (ListView) a.findViewById(R.id.optional_namelist);
+		Tab_OptionalA activity = open("XAU,AUTD", "现货黄金,黄金T+D", "2,1");
+		awaitRows(activity, 2);
+		ListView names = activity.findViewById(R.id.optional_namelist);
 		names.performItemClick(null, 1, 1);
-		Intent intent = shadowOf(a).getNextStartedActivity();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PriceFA.class.getName(), intent.getComponent().getClassName());
 		assertEquals("AUTD", intent.getStringExtra("code"));
 		assertEquals("1", intent.getStringExtra("ex"));
@@ -118,8 +119,8 @@ public class Tab_OptionalATest {
 
 	@Test
 	public void nothingSavedSelectGivesToast() throws Exception {
-		Tab_OptionalA a = open("", "", "");
-		a.findViewById(R.id.btn_optional_select).performClick();
+		Tab_OptionalA activity = open("", "", "");
+		activity.findViewById(R.id.btn_optional_select).performClick();
 		shadowOf(getMainLooper()).idle();
 		assertEquals("您还没有添加过自选行情", ShadowToast.getTextOfLatestToast());
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -72,17 +73,17 @@ public class Tab_PriceListATest {
 	}
 
 	/** Waits until the shown market's name list holds firstName in its first row. */
-	private ListView awaitList(Tab_PriceListA a, String firstName) throws Exception {
-		for (int i = 0; i < 250 && !firstName.equals(firstName(a)); i++) {
+	private ListView awaitList(Tab_PriceListA activity, String firstName) throws Exception {
+		for (int i = 0; i < 250 && !firstName.equals(firstName(activity)); i++) {
 			Thread.sleep(20);
 			shadowOf(getMainLooper()).idle();
 		}
-		assertEquals(firstName, firstName(a));
-		return (ListView) a.findViewById(R.id.priceListView);
+		assertEquals(firstName, firstName(activity));
+		return activity.findViewById(R.id.priceListView);
 	}
 
-	private static String firstName(Tab_PriceListA a) {
-		ListView names = (ListView) a.findViewById(R.id.priceNameListView);
+	private static String firstName(Tab_PriceListA activity) {
+		ListView names = activity.findViewById(R.id.priceNameListView);
 		if (names == null || names.getAdapter().getCount() == 0)
 			return null;
 		View row = names.getAdapter().getView(0, null, names);
@@ -90,36 +91,36 @@ public class Tab_PriceListATest {
 	}
 
 	private static TextView last(ListView prices, int row) {
-		return (TextView) prices.getAdapter().getView(row, null, prices).findViewById(R.id.last);
+		return prices.getAdapter().getView(row, null, prices).findViewById(R.id.last);
 	}
 
 	@Test
 	public void opensOnGoldWithRiseRedAndFallGreen() throws Exception {
-		Tab_PriceListA a = open();
-		ListView prices = awaitList(a, "现货黄金");
-		assertEquals("国际黄金", ((TextView) a.findViewById(R.id.title)).getText().toString());
+		Tab_PriceListA activity = open();
+		ListView prices = awaitList(activity, "现货黄金");
+		assertEquals("国际黄金", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 		assertEquals(2, prices.getAdapter().getCount());
 		assertEquals("2650.10", last(prices, 0).getText().toString());
 		assertEquals(Color.RED, last(prices, 0).getCurrentTextColor());
-		assertEquals(a.getResources().getColor(R.color.new_green), last(prices, 1).getCurrentTextColor());
-		assertEquals(View.GONE, a.findViewById(R.id.btn_ad).getVisibility());
+		assertEquals(activity.getResources().getColor(R.color.new_green), last(prices, 1).getCurrentTextColor());
+		assertEquals(View.GONE, activity.findViewById(R.id.btn_ad).getVisibility());
 	}
 
 	@Test
 	public void radioTabLoadsItsKeyAndShowsItsAd() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("ht_ad2_num", "1")
+		RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("ht_ad2_num", "1")
 				.putString("ht_ad2_key0", "lme").putString("ht_ad2_url0", "http://ad.example/lme")
 				.putString("ht_ad2_title0", "开户").commit();
-		Tab_PriceListA a = open();
-		awaitList(a, "现货黄金");
-		a.findViewById(R.id.text2).performClick();
-		awaitList(a, "伦铜");
-		assertEquals("伦敦金属", ((TextView) a.findViewById(R.id.title)).getText().toString());
-		TextView ad = (TextView) a.findViewById(R.id.btn_ad);
+		Tab_PriceListA activity = open();
+		awaitList(activity, "现货黄金");
+		activity.findViewById(R.id.text2).performClick();
+		awaitList(activity, "伦铜");
+		assertEquals("伦敦金属", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+		TextView ad = activity.findViewById(R.id.btn_ad);
 		assertEquals(View.VISIBLE, ad.getVisibility());
 		assertEquals("开户", ad.getText().toString());
 		ad.performClick();
-		Intent web = shadowOf(a).getNextStartedActivity();
+		Intent web = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WebView_baseA.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://ad.example/lme", web.getStringExtra("web_url"));
 		assertEquals("开户", web.getStringExtra("web_title"));
@@ -127,25 +128,25 @@ public class Tab_PriceListATest {
 
 	@Test
 	public void drawerEntryLoadsItsKeyAndChecksItsTab() throws Exception {
-		Tab_PriceListA a = open();
-		awaitList(a, "现货黄金");
-		a.onClick(a.findViewById(R.id.marketlist_draw_03));
-		awaitList(a, "道琼斯");
-		assertEquals("全球股指", ((TextView) a.findViewById(R.id.title)).getText().toString());
-		assertTrue(((android.widget.RadioButton) a.findViewById(R.id.text3)).isChecked());
+		Tab_PriceListA activity = open();
+		awaitList(activity, "现货黄金");
+		activity.onClick(activity.findViewById(R.id.marketlist_draw_03));
+		awaitList(activity, "道琼斯");
+		assertEquals("全球股指", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+		assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.text3)).isChecked());
 	}
 
 	@Test
 	public void rowClickStartsPriceFA() throws Exception {
-		Tab_PriceListA a = open();
-		ListView prices = awaitList(a, "现货黄金");
+		Tab_PriceListA activity = open();
+		ListView prices = awaitList(activity, "现货黄金");
 		prices.performItemClick(null, 1, 1);
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertEquals(PriceFA.class.getName(), i.getComponent().getClassName());
-		assertEquals("XAG", i.getStringExtra("code"));
-		assertEquals("现货白银", i.getStringExtra("name"));
-		assertEquals("hjxh", i.getStringExtra("selected"));
-		assertEquals("2", i.getStringExtra("ex"));
-		assertEquals("2", i.getStringExtra("decimal"));
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PriceFA.class.getName(), intent.getComponent().getClassName());
+		assertEquals("XAG", intent.getStringExtra("code"));
+		assertEquals("现货白银", intent.getStringExtra("name"));
+		assertEquals("hjxh", intent.getStringExtra("selected"));
+		assertEquals("2", intent.getStringExtra("ex"));
+		assertEquals("2", intent.getStringExtra("decimal"));
 	}
 }

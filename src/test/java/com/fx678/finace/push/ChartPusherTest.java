@@ -73,8 +73,8 @@ public class ChartPusherTest {
 				.getBytes(StandardCharsets.UTF_8));
 		DataServer server = DataServer.start(tmp.getRoot().toPath());
 		try {
-			ActivityController<Tab_PriceListA> c = Robolectric.buildActivity(Tab_PriceListA.class).setup();
-			ListView prices = (ListView) c.get().findViewById(R.id.priceListView);
+			ActivityController<Tab_PriceListA> controller = Robolectric.buildActivity(Tab_PriceListA.class).setup();
+			ListView prices = controller.get().findViewById(R.id.priceListView);
 			await(() -> prices.getAdapter().getCount() == 2);
 			assertTrue(push.awaitSubscriber("hjxh", 5000)); // the list subscribes with its market key
 
@@ -83,7 +83,7 @@ public class ChartPusherTest {
 			await(() -> "2700.00".equals(last(prices, 0)));
 			assertEquals("30.51", last(prices, 1));
 			assertEquals(2, prices.getAdapter().getCount());
-			c.pause();
+			controller.pause();
 		} finally {
 			server.stop();
 		}
@@ -91,14 +91,14 @@ public class ChartPusherTest {
 
 	@Test
 	public void receiverRestartedAfterResetGetsPushes() throws Exception {
-		List<String> got = new CopyOnWriteArrayList<String>();
-		ChartPusher a = new ChartPusher(null, got::add, null, null);
+		List<String> got = new CopyOnWriteArrayList<>();
+		ChartPusher pusher = new ChartPusher(null, got::add, null, null);
 		SysUtil.reset();
-		a.start();
+		pusher.start();
 		assertTrue(push.awaitSubscriber(null, 5000));
-		a.stop(); // FreshNewsFragment.onRefresh: stop, reset, start again
+		pusher.stop(); // FreshNewsFragment.onRefresh: stop, reset, start again
 		SysUtil.reset();
-		a.start();
+		pusher.start();
 		assertTrue(push.awaitSubscriber(null, 5000));
 		push.push(null, "{新闻}");
 		await(() -> got.size() == 1);

@@ -73,30 +73,30 @@ public class PriceAlertTest {
 
 	/** PriceFA of XAU, as a 行情 row opens it, with its 预警 dialog open. */
 	private AlertDialog alertDialog() {
-		Intent i = new Intent(app, PriceFA.class).putExtra("code", "XAU").putExtra("name", "现货黄金")
+		Intent intent = new Intent(app, PriceFA.class).putExtra("code", "XAU").putExtra("name", "现货黄金")
 				.putExtra("selected", "hjxh").putExtra("ex", "2").putExtra("decimal", "2");
 		if (price == null)
-			price = Robolectric.buildActivity(PriceFA.class, i).setup();
+			price = Robolectric.buildActivity(PriceFA.class, intent).setup();
 		price.get().findViewById(R.id.btn_pricefa_alert).performClick();
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	private static void setRow(AlertDialog d, int stateId, int valueId, boolean ticked, String value) {
-		((CheckBox) d.findViewById(stateId)).setChecked(ticked);
-		((EditText) d.findViewById(valueId)).setText(value);
+	private static void setRow(AlertDialog dialog, int stateId, int valueId, boolean ticked, String value) {
+		((CheckBox) dialog.findViewById(stateId)).setChecked(ticked);
+		((EditText) dialog.findViewById(valueId)).setText(value);
 	}
 
-	private static void confirm(AlertDialog d) {
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	private static void confirm(AlertDialog dialog) {
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(getMainLooper()).idle();
 	}
 
 	/** Sets an alert above the given price through the dialog, then runs the restarted service's check once. */
 	private void check(String above) throws Exception {
-		AlertDialog d = alertDialog();
-		setRow(d, R.id.alert_above_state, R.id.alert_above, true, above);
-		setRow(d, R.id.alert_change100_state, R.id.alert_change100, true, "5");
-		confirm(d);
+		AlertDialog dialog = alertDialog();
+		setRow(dialog, R.id.alert_above_state, R.id.alert_above, true, above);
+		setRow(dialog, R.id.alert_change100_state, R.id.alert_change100, true, "5");
+		confirm(dialog);
 		assertEquals("预警已保存", ShadowToast.getTextOfLatestToast());
 		Intent restarted = shadowOf(app).getNextStartedService();
 		assertEquals(AlertPriceS.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
@@ -116,7 +116,7 @@ public class PriceAlertTest {
 	private ListView messages() {
 		MessageBoxFA box = Robolectric.setupActivity(MessageBoxFA.class);
 		shadowOf(getMainLooper()).idle();
-		return (ListView) box.findViewById(R.id.newslistview);
+		return box.findViewById(R.id.newslistview);
 	}
 
 	@Test
@@ -124,7 +124,7 @@ public class PriceAlertTest {
 		check("2600");
 		ListView list = messages();
 		assertEquals(1, list.getAdapter().getCount());
-		TextView msg = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.msg_tv);
+		TextView msg = list.getAdapter().getView(0, null, list).findViewById(R.id.msg_tv);
 		assertTrue(msg.getText().toString().contains("2650.10"));
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(nm).size());
@@ -132,22 +132,22 @@ public class PriceAlertTest {
 
 	@Test
 	public void aTickedRowWithoutValueIsNotSavedAndTheDialogStartsFromTheStoredAlert() throws Exception {
-		AlertDialog d = alertDialog();
-		setRow(d, R.id.alert_below_state, R.id.alert_below, true, "");
-		confirm(d);
+		AlertDialog dialog = alertDialog();
+		setRow(dialog, R.id.alert_below_state, R.id.alert_below, true, "");
+		confirm(dialog);
 		assertEquals("请填写勾选的预警数值", ShadowToast.getTextOfLatestToast());
 		PriceAlertDao dao = new PriceAlertDao(app);
 		assertFalse(dao.hasPrice("XAU"));
 
-		d = alertDialog();
-		setRow(d, R.id.alert_below_state, R.id.alert_below, true, "2500");
-		confirm(d);
-		d = alertDialog();
-		assertTrue(((CheckBox) d.findViewById(R.id.alert_below_state)).isChecked());
-		assertEquals("2500", ((EditText) d.findViewById(R.id.alert_below)).getText().toString());
-		assertFalse(((CheckBox) d.findViewById(R.id.alert_above_state)).isChecked());
-		setRow(d, R.id.alert_below_state, R.id.alert_below, true, "2400");
-		confirm(d);
+		dialog = alertDialog();
+		setRow(dialog, R.id.alert_below_state, R.id.alert_below, true, "2500");
+		confirm(dialog);
+		dialog = alertDialog();
+		assertTrue(((CheckBox) dialog.findViewById(R.id.alert_below_state)).isChecked());
+		assertEquals("2500", ((EditText) dialog.findViewById(R.id.alert_below)).getText().toString());
+		assertFalse(((CheckBox) dialog.findViewById(R.id.alert_above_state)).isChecked());
+		setRow(dialog, R.id.alert_below_state, R.id.alert_below, true, "2400");
+		confirm(dialog);
 		assertEquals(1, dao.getAllPrices().size());
 		assertEquals("2400", dao.getPrice("XAU").getAlertBelow());
 		dao.close();
@@ -163,12 +163,12 @@ public class PriceAlertTest {
 	public void deleteAndDeleteAll() throws Exception {
 		AlertMsgDao dao = new AlertMsgDao(app);
 		for (int i = 0; i < 3; i++) {
-			AlertMessage m = new AlertMessage();
-			m.setTitle("t" + i);
-			m.setMsg("m" + i);
-			m.setTime("2026-12-16 20:0" + i);
-			m.setAlertType("0");
-			dao.insertMessage(m);
+			AlertMessage message = new AlertMessage();
+			message.setTitle("t" + i);
+			message.setMsg("m" + i);
+			message.setTime("2026-12-16 20:0" + i);
+			message.setAlertType("0");
+			dao.insertMessage(message);
 		}
 		dao.close();
 		ListView list = messages();

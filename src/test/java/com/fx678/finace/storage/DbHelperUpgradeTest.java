@@ -18,10 +18,10 @@ public class DbHelperUpgradeTest {
 
 	@Test
 	public void upgradeStartsEachTableOver() {
-		Context c = RuntimeEnvironment.getApplication();
-		upgrade(new PriceAlertDbHelper(c), "alertprice");
-		upgrade(new AlertMsgDbHelper(c), "alertmsg");
-		upgrade(new NewsDbHelper(c), "newskeep");
+		Context context = RuntimeEnvironment.getApplication();
+		upgrade(new PriceAlertDbHelper(context), "alertprice");
+		upgrade(new AlertMsgDbHelper(context), "alertmsg");
+		upgrade(new NewsDbHelper(context), "newskeep");
 	}
 
 	private static void upgrade(SQLiteOpenHelper helper, String table) {

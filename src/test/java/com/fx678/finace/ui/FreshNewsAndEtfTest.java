@@ -83,10 +83,10 @@ public class FreshNewsAndEtfTest {
 
 	@Test
 	public void liveListShowsThePageThenPushedArticlesOnTop() throws Exception {
-		FreshNewsFA a = Robolectric.buildActivity(FreshNewsFA.class).setup().get();
+		FreshNewsFA activity = Robolectric.buildActivity(FreshNewsFA.class).setup().get();
 		shadowOf(getMainLooper()).idle();
-		FreshNewsFragment f = (FreshNewsFragment) a.getSupportFragmentManager().findFragmentById(R.id.freshnews_content);
-		ListView list = (ListView) f.getView().findViewById(R.id.newslistview);
+		FreshNewsFragment fragment = (FreshNewsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.freshnews_content);
+		ListView list = fragment.getView().findViewById(R.id.newslistview);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertEquals("午间油价", text(list.getAdapter(), 0, R.id.title_tv)); // appended last, shown first
 
@@ -96,11 +96,11 @@ public class FreshNewsAndEtfTest {
 		push.push(null, article("3", "快讯：美元走强"));
 		await(() -> list.getAdapter().getCount() == 3);
 		assertEquals("快讯：美元走强", text(list.getAdapter(), 0, R.id.title_tv));
-		NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(nm).size());
 
 		nm.cancelAll();
-		a.getSharedPreferences("config", 0).edit().putBoolean("freshnews", false).commit();
+		activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("freshnews", false).commit();
 		push.push(null, article("4", "快讯：静音"));
 		await(() -> list.getAdapter().getCount() == 4);
 		assertEquals(0, shadowOf(nm).size());
@@ -108,11 +108,11 @@ public class FreshNewsAndEtfTest {
 
 	@Test
 	public void eachEtfPageListsItsHolding() throws Exception {
-		GoldPriceSelectA a = Robolectric.buildActivity(GoldPriceSelectA.class).setup().get();
+		GoldPriceSelectA activity = Robolectric.buildActivity(GoldPriceSelectA.class).setup().get();
 		shadowOf(getMainLooper()).idle();
 		NewsFragment[] pages = new NewsFragment[2];
-		for (Fragment f : a.getSupportFragmentManager().getFragments())
-			pages[f.getArguments().getInt("position")] = (NewsFragment) f;
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+			pages[fragment.getArguments().getInt("position")] = (NewsFragment) fragment;
 		await(() -> pages[0].newsAdapter.getCount() == 2 && pages[1].newsAdapter.getCount() == 1);
 		assertEquals("819.79", text(pages[0].newsAdapter, 0, R.id.val));
 		assertEquals("0.62", text(pages[0].newsAdapter, 1, R.id.amplitude));

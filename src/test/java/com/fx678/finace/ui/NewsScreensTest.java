@@ -75,12 +75,12 @@ public class NewsScreensTest {
 	}
 
 	/** The shown article page whose link ends with id=newsId, once its title is loaded. */
-	private static ArticleDetailFragment article(FragmentActivity a, String newsId) throws Exception {
+	private static ArticleDetailFragment article(FragmentActivity activity, String newsId) throws Exception {
 		final ArticleDetailFragment[] found = new ArticleDetailFragment[1];
 		await(() -> {
-			for (Fragment f : a.getSupportFragmentManager().getFragments())
-				if (f instanceof ArticleDetailFragment && f.getArguments().getString("link").endsWith("id=" + newsId))
-					found[0] = (ArticleDetailFragment) f;
+			for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+				if (fragment instanceof ArticleDetailFragment && fragment.getArguments().getString("link").endsWith("id=" + newsId))
+					found[0] = (ArticleDetailFragment) fragment;
 			return found[0] != null && ("标题" + newsId).equals(found[0].titleView.getText().toString());
 		});
 		return found[0];

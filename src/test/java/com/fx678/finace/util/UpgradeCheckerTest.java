@@ -84,9 +84,9 @@ public class UpgradeCheckerTest {
 		assertEquals("不更新", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(getMainLooper()).idle();
-		Intent view = shadowOf(help).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals("http://app.example/new.apk", view.getDataString());
+		Intent download = shadowOf(help).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals("http://app.example/new.apk", download.getDataString());
 	}
 
 	@Test

@@ -27,7 +27,7 @@ public abstract class BaseLogger {
         this.level = level;
     }
 
-    protected abstract void emit(int level, Thread t, long now, String tag, String message, Throwable e);
+    protected abstract void emit(int level, Thread thread, long now, String tag, String message, Throwable e);
 
     public void setFormatter(LogFormatter formatter) {
         this.formatter = formatter;
@@ -37,11 +37,11 @@ public abstract class BaseLogger {
         this.enabled = enabled;
     }
 
-    public void log(int level, Thread t, long now, String tag, String message, Throwable e) {
+    public void log(int level, Thread thread, long now, String tag, String message, Throwable e) {
         // A record passes only when every bit of its level is in the mask. Level 0 therefore
         // always passes while enabled.
         if (isEnabled() && BitUtil.isFlagSet(this.level, level)) {
-            emit(level, t, now, tag, message, e);
+            emit(level, thread, now, tag, message, e);
         }
     }
 

@@ -8,7 +8,7 @@ public final class LogFormatter {
 	 * Builds one record: level letter, local date-time with milliseconds, thread name, tag,
 	 * message, then the stack trace when e is set.
 	 */
-	public String formatRecord(int level, Thread t, long now, String tag, String message, Throwable e) {
+	public String formatRecord(int level, Thread thread, long now, String tag, String message, Throwable e) {
 
 		final long millis = now % 1000;
 		Time time = new Time();
@@ -25,10 +25,10 @@ public final class LogFormatter {
 		sb.append(millis).append(' ');
 
 		sb.append('[');
-		if (t == null) {
+		if (thread == null) {
 			sb.append("N/A");
 		} else {
-			sb.append(t.getName());
+			sb.append(thread.getName());
 		}
 		sb.append(']');
 		sb.append('[');

@@ -36,7 +36,7 @@ public class NetworkUtil {
 		if (context != null) {
 			try {
 				TpushLogger.debug("XGService", "@@ getNetworkType(" + context.getPackageName() + ")");
-				ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+				ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 				if (cm == null) {
 					return 0;
 				} else {
@@ -44,30 +44,30 @@ public class NetworkUtil {
 					if (info == null) {
 						return -1;
 					} else if (info.isAvailable() && info.isConnected()) {
-						if (info.getType() == 1) {
+						if (info.getType() == ConnectivityManager.TYPE_WIFI) {
 							return 1;
-						} else if (info.getType() == 0) {
-							// Mobile subtypes map to 2, 3 or 4. Codes 12, 14 and any unlisted code
+						} else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
+							// Mobile subtypes map to 2, 3 or 4. EVDO_B, EHRPD and any unlisted code
 							// give 0.
 							switch (info.getSubtype()) {
-							case 1:
-							case 2:
-							case 4:
-							case 7:
-							case 11:
+							case TelephonyManager.NETWORK_TYPE_GPRS:
+							case TelephonyManager.NETWORK_TYPE_EDGE:
+							case TelephonyManager.NETWORK_TYPE_CDMA:
+							case TelephonyManager.NETWORK_TYPE_1xRTT:
+							case TelephonyManager.NETWORK_TYPE_IDEN:
 								return 2;
-							case 3:
-							case 5:
-							case 6:
-							case 8:
-							case 9:
-							case 10:
-							case 15:
+							case TelephonyManager.NETWORK_TYPE_UMTS:
+							case TelephonyManager.NETWORK_TYPE_EVDO_0:
+							case TelephonyManager.NETWORK_TYPE_EVDO_A:
+							case TelephonyManager.NETWORK_TYPE_HSDPA:
+							case TelephonyManager.NETWORK_TYPE_HSUPA:
+							case TelephonyManager.NETWORK_TYPE_HSPA:
+							case TelephonyManager.NETWORK_TYPE_HSPAP:
 								return 3;
-							case 13:
+							case TelephonyManager.NETWORK_TYPE_LTE:
 								return 4;
-							case 12:
-							case 14:
+							case TelephonyManager.NETWORK_TYPE_EVDO_B:
+							case TelephonyManager.NETWORK_TYPE_EHRPD:
 							default:
 								return 0;
 							}
@@ -103,20 +103,20 @@ public class NetworkUtil {
 		TpushLogger.debug("XGService", "@@ getLocalIpAddress()");
 		String ip = "0";
 		try {
-			Enumeration en = NetworkInterface.getNetworkInterfaces();
-			if (en != null) {
-				Iterator en$iterator = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator();
+			Enumeration interfaces = NetworkInterface.getNetworkInterfaces();
+			if (interfaces != null) {
+				Iterator interfaceIterator = Collections.list(interfaces).iterator();
 
-				while (en$iterator.hasNext()) {
-					NetworkInterface ni = (NetworkInterface) en$iterator.next();
-					Iterator iterator = Collections.list(ni.getInetAddresses()).iterator();
+				while (interfaceIterator.hasNext()) {
+					NetworkInterface ni = (NetworkInterface) interfaceIterator.next();
+					Iterator addressIterator = Collections.list(ni.getInetAddresses()).iterator();
 
-					while (iterator.hasNext()) {
-						InetAddress inetAddress = (InetAddress) iterator.next();
+					while (addressIterator.hasNext()) {
+						InetAddress inetAddress = (InetAddress) addressIterator.next();
 						if (!inetAddress.isLoopbackAddress()) {
-							String tempIp = inetAddress.getHostAddress();
-							if (InetAddressUtils.isIPv4Address(tempIp)) {
-								return tempIp;
+							String address = inetAddress.getHostAddress();
+							if (InetAddressUtils.isIPv4Address(address)) {
+								return address;
 							}
 						}
 					}
@@ -160,9 +160,9 @@ public class NetworkUtil {
         }
         return 0;
     }
-    private static String getSettingKey(String cau) {
+    private static String getSettingKey(String name) {
     	
-        return KeyEncoder.encode(cau);
+        return KeyEncoder.encode(name);
     }
   
     /**
@@ -173,9 +173,9 @@ public class NetworkUtil {
 		if (context != null) {
 			TpushLogger.debug("XGService", "@@ getKey(" + context.getPackageName() + ")");
 			try {
-				ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+				ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo info = cm.getActiveNetworkInfo();
-				if (info == null || info.getType() != 1) {
+				if (info == null || info.getType() != ConnectivityManager.TYPE_WIFI) {
 					return "" + getSimOperatorType(context) + getNetworkType2(context);
 				} else {
 					return getRouteAddress(context);
@@ -192,11 +192,11 @@ public class NetworkUtil {
 	 * still be "0".
 	 */
 	public static String getRouteAddress(Context context) {
-		String mac = getWifiBssid(context);
-		if (mac == null || mac.equals("0")) {
-			mac = getLocalIpAddress2();
+		String address = getWifiBssid(context);
+		if (address == null || address.equals("0")) {
+			address = getLocalIpAddress2();
 		}
-		return mac;
+		return address;
 	}
 
 	/**
@@ -205,19 +205,19 @@ public class NetworkUtil {
 	 */
 	public static String getWifiBssid(Context context) {
 		TpushLogger.debug("XGService", "@@ getRouteMac(" + context.getPackageName() + ")");
-		String mac = "0";
+		String bssid = "0";
 		try {
-			WifiManager wifi = (WifiManager) context.getSystemService("wifi");
+			WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = wifi.getConnectionInfo();
 			if (info == null) {
-				return mac;
+				return bssid;
 			} else {
-				mac = info.getBSSID();
+				bssid = info.getBSSID();
 			}
 		} catch (Exception e) {
 			TpushLogger.error("XGService", e.toString());
 		}
-		return mac;
+		return bssid;
 	}
 	/**
 	 * Maps the SIM operator code to 3, 2 or 1 by fixed lists. A null code, an unlisted code, a
@@ -226,7 +226,7 @@ public class NetworkUtil {
 	public static byte getSimOperatorType(Context context) {
 		if (context != null) {
 			try {
-				TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+				TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
 				String sim = telephonyManager.getSimOperator();
 				if (sim == null) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +30,11 @@ public class NetworkUtilTest {
 	@Test
 	public void networkTypeFromTheActiveNetwork() {
 		assertEquals(1, typeWith(ConnectivityManager.TYPE_WIFI, 0, true));
-		assertEquals(2, typeWith(ConnectivityManager.TYPE_MOBILE, 1, true));
-		assertEquals(3, typeWith(ConnectivityManager.TYPE_MOBILE, 3, true));
-		assertEquals(4, typeWith(ConnectivityManager.TYPE_MOBILE, 13, true));
-		assertEquals(0, typeWith(ConnectivityManager.TYPE_MOBILE, 12, true));
-		assertEquals(-1, typeWith(ConnectivityManager.TYPE_MOBILE, 13, false));
+		assertEquals(2, typeWith(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_GPRS, true));
+		assertEquals(3, typeWith(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS, true));
+		assertEquals(4, typeWith(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true));
+		assertEquals(0, typeWith(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EVDO_B, true));
+		assertEquals(-1, typeWith(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, false));
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertEquals(-1, NetworkUtil.getNetworkType2(context));
 	}
