@@ -29,7 +29,7 @@ class AdConfigSaveTask extends AsyncTask {
 	}
 
 	/**
-	 * The first parameter must be a String array: index 0 is passed to fetchAppVersion and index 1
+	 * The first parameter must be a String array: index 0 is passed to fetchAdConfig and index 1
 	 * to fetchHomeBanners.
 	 */
 	protected Void saveAdConfig(String[][] data) {
@@ -37,7 +37,7 @@ class AdConfigSaveTask extends AsyncTask {
 			MyApplication.logger.log("doInBackground");
 			// prefsEditor and dataLoader are created in onPreExecute, which runs before this
 			// method.
-			AdConfig adConfig = dataLoader.fetchAppVersion(data[0][0]);
+			AdConfig adConfig = dataLoader.fetchAdConfig(data[0][0]);
 			List<AdItem> banners = dataLoader.fetchHomeBanners(data[0][1]);
 			adConfig.getVersion();
 			adConfig.getAndroidUrl();

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.fx678.finace.ui.NewsFragment;
+import com.fx678.finace.ui.EtfFragment;
 
 class EtfPagerAdapter extends FragmentStatePagerAdapter {
 	final String[] titles;
@@ -17,7 +17,7 @@ class EtfPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		Fragment fragment = new NewsFragment();
+		Fragment fragment = new EtfFragment();
 		Bundle args = new Bundle();
 		args.putInt("position", position);
 		fragment.setArguments(args);

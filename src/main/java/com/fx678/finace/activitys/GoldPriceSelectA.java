@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import com.fx678.jindianbaojia.R;
 
 /**
- * ETF 持仓: the two NewsFragment ETF pages ("position" 0 and 1) in a pager.
+ * ETF 持仓: the two EtfFragment ETF pages ("position" 0 and 1) in a pager.
  */
 public class GoldPriceSelectA extends FragmentActivity {
 	@Override

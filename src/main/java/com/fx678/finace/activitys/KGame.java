@@ -29,7 +29,7 @@ public class KGame extends Activity {
 	}
 
 	void loadCandles(String ex, String code, String type) {
-		chartData = new MarketDataClient().fetchHistoryBarsAlt("http://mhth.app.example/CandleChart.aspx?ex="
+		chartData = new MarketDataClient().fetchHistoryBars("http://mhth.app.example/CandleChart.aspx?ex="
 				+ ex + "&code=" + code + "&type=" + type + "&count=180");
 	}
 

@@ -19,7 +19,7 @@ class NewsKeepListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.recordKeep();
+        activity.openFavorites();
 
         activity.statsTracker.sendEvent("News", "keeped_click", "seekeep", 0L);
     }

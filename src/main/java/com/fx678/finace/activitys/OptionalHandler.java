@@ -39,9 +39,9 @@ class OptionalHandler extends Handler {
                         Toast.LENGTH_LONG).show();
                 break;
             case 919:
-                // Code 919 comes from OptionalRefreshThread; handling it here runs autoScroll on
+                // Code 919 comes from OptionalRefreshThread; handling it here runs loadQuotes on
                 // the main thread.
-                activity.autoScroll(activity.savedSelection);//主线程回掉以这种形式
+                activity.loadQuotes(activity.savedSelection);//主线程回掉以这种形式
                 break;
         }
     }

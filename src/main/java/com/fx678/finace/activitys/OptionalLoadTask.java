@@ -25,7 +25,7 @@ class OptionalLoadTask extends AsyncTask<String, Void, Void> {
         } catch (Exception e) {
             e.printStackTrace();
             failed = true;
-            activity.toast(900);
+            activity.sendMessage(900);
         }
         return null;
     }
@@ -34,7 +34,7 @@ class OptionalLoadTask extends AsyncTask<String, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        if (!failed) activity.toast(902);
+        if (!failed) activity.sendMessage(902);
     }
 
 

@@ -17,7 +17,7 @@ class OptionalRefreshThread extends Thread {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            activity.toast(919);//每10秒通知主线程刷新一次
+            activity.sendMessage(919);//每10秒通知主线程刷新一次
         }
     }
 }

@@ -76,7 +76,7 @@ import java.util.Map;
                    editor.commit();
 
                    dialog.dismiss();
-                   if(!"".equals(activity.savedSelection)) activity.autoScroll(activity.savedSelection);
+                   if(!"".equals(activity.savedSelection)) activity.loadQuotes(activity.savedSelection);
                    else{
                        // Empty selection: the name list gets a new empty adapter, and priceRows is
                        // replaced before notifying, because getCount reads priceRows. priceList

@@ -18,7 +18,7 @@ import android.view.View;
 
         @Override
         public void onClick(View v) {
-            // With no saved codes, a message carrying total=3 is sent and toast(917) is called;
+            // With no saved codes, a message carrying total=3 is sent and sendMessage(917) is called;
             // otherwise the saved selection is loaded.
             if (activity.codes == null || activity.codes.length <= 0) {
                 Message msg = activity.handler.obtainMessage();
@@ -26,8 +26,8 @@ import android.view.View;
                 bundle.putInt("total", 3);//表示没有自选，提示选择弹框
                 msg.setData(bundle);
                 activity.handler.sendMessage(msg);
-                activity.toast(917);
+                activity.sendMessage(917);
             } else
-                activity.loadSelected();
+                activity.showDeleteDialog();
         }
     }

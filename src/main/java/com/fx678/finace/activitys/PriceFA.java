@@ -26,7 +26,7 @@ import com.fx678.finace.ui.KLineFragment;
 import com.fx678.finace.ui.LineTimeFragment;
 import com.fx678.finace.ui.QuoteChart;
 import com.fx678.finace.util.AnimationFactory;
-import com.fx678.finace.util.ChartLoader;
+import com.fx678.finace.util.ProgressHelper;
 import com.fx678.finace.util.MarketDataClient;
 import com.fx678.jindianbaojia.R;
 
@@ -46,8 +46,8 @@ public class PriceFA extends FragmentActivity implements UdpListener, View.OnCli
 	String priceDecimal;
 	SharedPreferences prefs;
 	List priceList;
-	ChartLoader loadingDialog;
-	ProgressDialog loadingContext;
+	ProgressHelper progressHelper;
+	ProgressDialog progressDialog;
 	MarketDataClient dataClient;
 	TabHost tabHost;
 	View currentView;
@@ -184,8 +184,8 @@ public class PriceFA extends FragmentActivity implements UdpListener, View.OnCli
 		priceDecimal = getIntent().getStringExtra("decimal");
 		prefs = getSharedPreferences("optionaldata", MODE_PRIVATE);
 		dataClient = new MarketDataClient();
-		loadingDialog = new ChartLoader();
-		loadingContext = new ProgressDialog(this);
+		progressHelper = new ProgressHelper();
+		progressDialog = new ProgressDialog(this);
 		format = DecimalFormats.places[Integer.parseInt(priceDecimal)];
 
 		((TextView) findViewById(R.id.pricefa_name)).setText(priceName);

@@ -24,7 +24,7 @@ class PriceLoadTask extends AsyncTask {
 		} catch (Exception e) {
 			// The exception is caught here, so onLoadPriceDone still runs afterwards: the dialog
 			// is dismissed again and 912 follows 900.
-			priceActivity.loadingDialog.hideProgress(priceActivity.loadingContext);
+			priceActivity.progressHelper.hideProgress(priceActivity.progressDialog);
 			e.printStackTrace();
 			priceActivity.sendMessage(900);
 		}
@@ -33,7 +33,7 @@ class PriceLoadTask extends AsyncTask {
 
 	protected void onLoadPriceDone(Void result) {
 		super.onPostExecute(result);
-		priceActivity.loadingDialog.hideProgress(priceActivity.loadingContext);
+		priceActivity.progressHelper.hideProgress(priceActivity.progressDialog);
 		priceActivity.sendMessage(912);
 	}
 
@@ -51,6 +51,6 @@ class PriceLoadTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// The dialog is shown on the UI thread before doInBackground starts.
-		priceActivity.loadingDialog.showProgress(priceActivity.loadingContext, "取得数据...");
+		priceActivity.progressHelper.showProgress(priceActivity.progressDialog, "取得数据...");
 	}
 }

@@ -110,7 +110,7 @@ public class Tab_NewsA extends FragmentActivity implements ExpandableListView.On
     }
 
     /* 我的收藏：有收藏时打开 KeepDetailViewFA，没有时提示 */
-    void recordKeep() {
+    void openFavorites() {
         FavoriteDao dao = new FavoriteDao(this);
         dao.open();
         ArrayList<String> ids = dao.queryIds();

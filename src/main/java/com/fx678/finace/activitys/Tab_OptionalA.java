@@ -70,10 +70,10 @@ public class Tab_OptionalA extends Activity {
 			names = prefs.getString("prefoptionalname", "").split(",");
 			exchanges = prefs.getString("prefex", "").split(",");
 			checked = new boolean[codes.length];
-			autoScroll(savedSelection);
+			loadQuotes(savedSelection);
 		} else {
 			codes = null;
-			toast(918);
+			sendMessage(918);
 		}
 		running = true;
 		refreshThread = new OptionalRefreshThread(this);
@@ -87,14 +87,14 @@ public class Tab_OptionalA extends Activity {
 		refreshThread.interrupt();
 	}
 
-	void toast(int what) {
+	void sendMessage(int what) {
 		handler.sendEmptyMessage(what);
 	}
 
 	/**
 	 * Loads the quotes of the given comma-separated codes in the background.
 	 */
-	void autoScroll(String selection) {
+	void loadQuotes(String selection) {
 		if (codes != null)
 			new OptionalLoadTask(this).execute(selection);
 	}
@@ -132,7 +132,7 @@ public class Tab_OptionalA extends Activity {
 	/**
 	 * Lets the user tick the entries to remove.
 	 */
-	void loadSelected() {
+	void showDeleteDialog() {
 		checked = new boolean[codes.length];
 		new AlertDialog.Builder(this).setTitle("删除自选")
 				.setMultiChoiceItems(names, checked, new OptionalChoiceListener(this))

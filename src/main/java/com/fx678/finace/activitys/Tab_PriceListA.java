@@ -74,7 +74,7 @@ public class Tab_PriceListA extends android.support.v4.app.FragmentActivity impl
     String adUrl;
     String adTitle;
     com.google.analytics.tracking.android.Tracker statsTracker;
-    WebViewLauncher dataManager;
+    WebViewLauncher webLauncher;
 
     /**
      * Returns the horizontal scroll that centres tab tabNumber, which counts from 1, with
@@ -115,7 +115,7 @@ public class Tab_PriceListA extends android.support.v4.app.FragmentActivity impl
                 adTitle = adPrefs.getString("ht_ad2_title" + i, "广告位");
                 adButton.setText(adTitle);
             }
-       adButton.setOnClickListener(new PriceListQueryListener(this));
+       adButton.setOnClickListener(new PriceListAdClickListener(this));
 
         }
     }
@@ -429,7 +429,7 @@ public class Tab_PriceListA extends android.support.v4.app.FragmentActivity impl
         setContentView(R.layout.tab_pricelist);
 
         created = true;
-        dataManager = new WebViewLauncher();
+        webLauncher = new WebViewLauncher();
         statsTracker = com.google.analytics.tracking.android.EasyTracker.getTracker();
         // The order matters. selectItem below reads priceItems, titleView, adButton, adPrefs and
         // adCount, so every init call must run before it.

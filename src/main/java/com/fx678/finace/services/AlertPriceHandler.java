@@ -17,7 +17,7 @@ class AlertPriceHandler extends Handler {
 			case 927:
 				if (service.alerts == null) break;
 				service.extras.putSerializable("list", service.alerts);
-				service.extras.putString("list_code", service.code);
+				service.extras.putString("list_code", service.codes);
 				service.serviceIntent.putExtras(service.extras);
 				if (service.alerts.size() > 0) {
 					service.startService(service.serviceIntent);

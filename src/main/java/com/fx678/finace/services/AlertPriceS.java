@@ -20,7 +20,7 @@ public class AlertPriceS extends Service {
 	private TimerTask timerTask;
 
 	ArrayList alerts;
-	String code;
+	String codes;
 	Intent serviceIntent;
 	Bundle extras;
 	
@@ -40,7 +40,7 @@ public class AlertPriceS extends Service {
 		
 		dao = new PriceAlertDao(this);
 	  	alerts = dao.getAllPrices();
-	  	code = dao.getAllCodes();
+	  	codes = dao.getAllCodes();
 	  	dao.close();
 	  	dao = null;
 	  	
@@ -60,7 +60,7 @@ public class AlertPriceS extends Service {
 		timerTask.cancel();
 		timer.cancel();
 		timer = null; timerTask = null;
-		dao = null; alerts = null; code = null; 
+		dao = null; alerts = null; codes = null; 
 		serviceIntent = null; extras = null;
 	}
 

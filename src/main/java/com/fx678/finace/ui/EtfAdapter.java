@@ -10,25 +10,25 @@ import com.fx678.finace.quote.EtfRecord;
 import com.fx678.jindianbaojia.R;
 
 /**
- * Lists EtfRecord rows from the fragment's newsItems. The list is read on every call, so changes
+ * Lists EtfRecord rows from the fragment's etfRecords. The list is read on every call, so changes
  * appear after notifyDataSetChanged.
  */
 class EtfAdapter extends BaseAdapter {
-	final NewsFragment fragment;
+	final EtfFragment fragment;
 
-	public EtfAdapter(NewsFragment fragment, Context context) {
+	public EtfAdapter(EtfFragment fragment, Context context) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public int getCount() {
 		// A null list shows as empty instead of throwing.
-		return fragment.newsItems!=null ? fragment.newsItems.size() : 0;
+		return fragment.etfRecords!=null ? fragment.etfRecords.size() : 0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return fragment.newsItems.get(position);
+		return fragment.etfRecords.get(position);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class EtfAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (position<0)	return null;
-		if (fragment.newsItems.size() <= 0) return null;
+		if (fragment.etfRecords.size() <= 0) return null;
 		
 		
 		// Recycled rows are reused as they are. Every field below must be set on each call, or
@@ -52,10 +52,10 @@ class EtfAdapter extends BaseAdapter {
 		final TextView preval = (TextView) convertView.findViewById(R.id.preval);
 		final TextView amplitude = (TextView) convertView.findViewById(R.id.amplitude);
 		  
-		time.setText(((EtfRecord)fragment.newsItems.get(position)).getTime());
-		value.setText(((EtfRecord)fragment.newsItems.get(position)).getValue());
-		preval.setText(((EtfRecord)fragment.newsItems.get(position)).getPreValue());
-		amplitude.setText(((EtfRecord)fragment.newsItems.get(position)).getAmplitude());
+		time.setText(((EtfRecord)fragment.etfRecords.get(position)).getTime());
+		value.setText(((EtfRecord)fragment.etfRecords.get(position)).getValue());
+		preval.setText(((EtfRecord)fragment.etfRecords.get(position)).getPreValue());
+		amplitude.setText(((EtfRecord)fragment.etfRecords.get(position)).getAmplitude());
 
 
 		return convertView;

@@ -65,7 +65,7 @@ private void initViews(View v)
 }
 
 private void loadNews(String url){
-	NewsLoadTask3 newsTask = new NewsLoadTask3(this);
+	FreshNewsLoadTask newsTask = new FreshNewsLoadTask(this);
 	newsTask.execute(new String[]{url, null, null});
 }
 

@@ -15,7 +15,7 @@ import com.fx678.finace.listener.UdpListener;
 import com.fx678.finace.push.ChartPusher;
 import com.fx678.finace.quote.KLineBar;
 import com.fx678.finace.quote.Quote;
-import com.fx678.finace.util.ChartLoader;
+import com.fx678.finace.util.ProgressHelper;
 import com.fx678.finace.util.MarketDataClient;
 import com.fx678.finace.util.SysUtil;
 import com.fx678.finace.view.ChartView;
@@ -57,7 +57,7 @@ public class KLineFragment extends Fragment {
 	int barCount = 45;
 
 	ProgressDialog progressDialog;
-	ChartLoader chartLoader ;   
+	ProgressHelper progressHelper ;   
 	
 	private Quote latestQuote;
 	List bars;
@@ -219,7 +219,7 @@ public class KLineFragment extends Fragment {
 				replaceFirst("PM_type", period).replaceFirst("PM_count","180");
 
 		// Replaces the bar list wholesale. updateLastBar and the zoom listeners work on this list.
-		bars = parser.fetchHistoryBarsAlt(barUrl);
+		bars = parser.fetchHistoryBars(barUrl);
  
 		String url = "http://mhth.app.example/SingleNewQuote.aspx?ex=PM_ex&code=PM_code&date=PM_date&count=PM_count"
 				.replaceFirst("PM_ex", exchange)
@@ -276,7 +276,7 @@ public class KLineFragment extends Fragment {
 	public void refreshChart() {
  
 			// Dismisses the dialog even when nothing arrived. Only a non-empty list is drawn.
-			chartLoader.hideProgress(progressDialog);
+			progressHelper.hideProgress(progressDialog);
 			
 			if (bars != null && bars.size() > 0) {
 				chartView.setInitFlag(true);
@@ -344,7 +344,7 @@ public class KLineFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		 
-		chartLoader = new ChartLoader();
+		progressHelper = new ProgressHelper();
 		progressDialog = new ProgressDialog(getActivity());
 		
  

@@ -15,7 +15,7 @@ class KLineTask extends AsyncTask<String, Void, Void> {
 
 	@Override
 	protected void onPreExecute() {
-		fragment.chartLoader.showProgress(fragment.progressDialog, "取得数据...");
+		fragment.progressHelper.showProgress(fragment.progressDialog, "取得数据...");
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import com.fx678.finace.listener.UdpListener;
 import com.fx678.finace.quote.KLineBar;
 import com.fx678.finace.quote.Quote;
 import com.fx678.finace.push.ChartPusher;
-import com.fx678.finace.util.ChartLoader;
+import com.fx678.finace.util.ProgressHelper;
 import com.fx678.finace.util.MarketDataClient;
 import com.fx678.finace.util.SysUtil;
 import com.fx678.finace.view.TimeLineView;
@@ -45,7 +45,7 @@ public class LineTimeFragment extends Fragment  {
     private View rootView;
     private LinearLayout chartLayout;
     private TimeLineView chartView;
-    ChartLoader progressHelper;
+    ProgressHelper progressHelper;
     /**
      * 0 means the previous close is not loaded yet. applyQuote skips the change computation until
      * then, which also avoids dividing by zero.
@@ -85,7 +85,7 @@ public class LineTimeFragment extends Fragment  {
                 tickData.setVolume(quote.getVolume());
                 tickData.setAmount(quote.getAmount());
                 
-                chartView.setKLine(tickData);
+                chartView.setLatest(tickData);
                 
                 // Times are numeric strings. parseLong throws NumberFormatException if a time is
                 // not numeric.
@@ -154,7 +154,7 @@ public class LineTimeFragment extends Fragment  {
 	    	 prefs = getActivity().getSharedPreferences("optionaldata", Activity.MODE_PRIVATE);
 	    	 chartLayout =(LinearLayout)rootView.findViewById(R.id.timeviewlayout);
 	    	 tickData = new KLineBar();
-	    	 progressHelper = new ChartLoader();
+	    	 progressHelper = new ProgressHelper();
 	    	 chartView = new TimeLineView(getActivity(), exchange, decimal);
 	    	 chartLayout.addView(chartView);
 	    	 chartView.setCode(code);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.fx678.finace.quote.DecimalFormats;
 import com.fx678.finace.quote.KLineBar;
-import com.fx678.finace.util.ChartLoader;
+import com.fx678.finace.util.ProgressHelper;
 import com.fx678.finace.util.MarketDataClient;
 
 import java.text.DecimalFormat;
@@ -30,7 +30,7 @@ public class QuoteChart extends Fragment {
 	private String decimal;
 	List tickData;
 	LayoutInflater inflater;
-	ChartLoader progressHelper;
+	ProgressHelper progressHelper;
 	ProgressDialog progressDialog;
 	private MarketDataClient quoteFetcher;
 	ChartAdapter adapter;
@@ -70,7 +70,7 @@ public class QuoteChart extends Fragment {
 		exchange = getArguments().getString("ex");
 		decimal = getArguments().getString("decimal");
 		quoteFetcher = new MarketDataClient();
-		progressHelper = new ChartLoader();
+		progressHelper = new ProgressHelper();
 		progressDialog = new ProgressDialog(getActivity());
 		ListView listView = new ListView(getActivity());
 		adapter = new ChartAdapter(this);

@@ -155,7 +155,7 @@ public class MarketDataClient {
 		return toQuote(fetchObject(url));
 	}
 
-	/** The tick chart's bars, oldest first. */
+	/** A tick or candle chart's bars, oldest first. */
 	public List<KLineBar> fetchHistoryBars(String url) {
 		JSONArray array = fetchArray(url);
 		List<KLineBar> bars = new ArrayList<KLineBar>();
@@ -176,11 +176,6 @@ public class MarketDataClient {
 		return bars;
 	}
 
-	/** The candle chart's bars, oldest first: the same format as the tick chart's. */
-	public List<KLineBar> fetchHistoryBarsAlt(String url) {
-		return fetchHistoryBars(url);
-	}
-
 	/** A news feed (.xml) or one page of it (.asp?count=&page=). */
 	public List<NewsItem> fetchNews(String url) {
 		List<NewsItem> news = new ArrayList<NewsItem>();
@@ -195,7 +190,7 @@ public class MarketDataClient {
 	}
 
 	/** An ETF holding's days. */
-	public List<EtfRecord> fetchIndexValues(String url) {
+	public List<EtfRecord> fetchEtfRecords(String url) {
 		List<EtfRecord> records = new ArrayList<EtfRecord>();
 		for (Map<String, String> fields : fetchItems(url)) {
 			EtfRecord record = new EtfRecord();
@@ -257,7 +252,7 @@ public class MarketDataClient {
 	}
 
 	/** The ad configuration. */
-	public AdConfig fetchAppVersion(String url) {
+	public AdConfig fetchAdConfig(String url) {
 		JSONObject json = fetchObject(url);
 		AdConfig config = new AdConfig();
 		config.setVersion(json.optString("version"));

@@ -49,7 +49,7 @@ public class TimeLineView extends View {
 		this.ticks = ticks;
 	}
 
-	public void setKLine(KLineBar latest) {
+	public void setLatest(KLineBar latest) {
 		this.latest = latest;
 		invalidate();
 	}

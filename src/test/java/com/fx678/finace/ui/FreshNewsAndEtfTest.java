@@ -110,13 +110,13 @@ public class FreshNewsAndEtfTest {
 	public void eachEtfPageListsItsHolding() throws Exception {
 		GoldPriceSelectA activity = Robolectric.buildActivity(GoldPriceSelectA.class).setup().get();
 		shadowOf(getMainLooper()).idle();
-		NewsFragment[] pages = new NewsFragment[2];
+		EtfFragment[] pages = new EtfFragment[2];
 		for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
-			pages[fragment.getArguments().getInt("position")] = (NewsFragment) fragment;
-		await(() -> pages[0].newsAdapter.getCount() == 2 && pages[1].newsAdapter.getCount() == 1);
-		assertEquals("819.79", text(pages[0].newsAdapter, 0, R.id.val));
-		assertEquals("0.62", text(pages[0].newsAdapter, 1, R.id.amplitude));
-		assertEquals("10512.3", text(pages[1].newsAdapter, 0, R.id.val));
-		assertEquals("10520.1", text(pages[1].newsAdapter, 0, R.id.preval));
+			pages[fragment.getArguments().getInt("position")] = (EtfFragment) fragment;
+		await(() -> pages[0].etfAdapter.getCount() == 2 && pages[1].etfAdapter.getCount() == 1);
+		assertEquals("819.79", text(pages[0].etfAdapter, 0, R.id.val));
+		assertEquals("0.62", text(pages[0].etfAdapter, 1, R.id.amplitude));
+		assertEquals("10512.3", text(pages[1].etfAdapter, 0, R.id.val));
+		assertEquals("10520.1", text(pages[1].etfAdapter, 0, R.id.preval));
 	}
 }

@@ -33,7 +33,7 @@ public final class ContextUtil {
 	 * 
 	 * @return File
 	 */
-	public static final File getFilesDir2() {
+	public static final File getFilesDir() {
 		return getContext().getFilesDir();
 	}
 }

@@ -32,7 +32,7 @@ public class NetworkUtil {
 	 * Returns 0 when the connectivity service is missing or the type is unclassified, and 1 for
 	 * Wi-Fi. Returns -1 for a null context, no active or unconnected network, or an exception.
 	 */
-	public static byte getNetworkType2(Context context){
+	public static byte getNetworkType(Context context){
 		if (context != null) {
 			try {
 				TpushLogger.debug("XGService", "@@ getNetworkType(" + context.getPackageName() + ")");
@@ -99,7 +99,7 @@ public class NetworkUtil {
      * Returns the first non-loopback IPv4 address found, or "0" when there is none or enumeration
      * fails.
      */
-    public static String getLocalIpAddress2() {
+    public static String getLocalIpAddress() {
 		TpushLogger.debug("XGService", "@@ getLocalIpAddress()");
 		String ip = "0";
 		try {
@@ -176,7 +176,7 @@ public class NetworkUtil {
 				ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo info = cm.getActiveNetworkInfo();
 				if (info == null || info.getType() != ConnectivityManager.TYPE_WIFI) {
-					return "" + getSimOperatorType(context) + getNetworkType2(context);
+					return "" + getSimOperatorType(context) + getNetworkType(context);
 				} else {
 					return getRouteAddress(context);
 				}
@@ -194,7 +194,7 @@ public class NetworkUtil {
 	public static String getRouteAddress(Context context) {
 		String address = getWifiBssid(context);
 		if (address == null || address.equals("0")) {
-			address = getLocalIpAddress2();
+			address = getLocalIpAddress();
 		}
 		return address;
 	}

@@ -24,7 +24,7 @@ public class NetworkUtilTest {
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
 				connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
 				type, subtype, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
-		return NetworkUtil.getNetworkType2(context);
+		return NetworkUtil.getNetworkType(context);
 	}
 
 	@Test
@@ -36,6 +36,6 @@ public class NetworkUtilTest {
 		assertEquals(0, typeWith(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EVDO_B, true));
 		assertEquals(-1, typeWith(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, false));
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		assertEquals(-1, NetworkUtil.getNetworkType2(context));
+		assertEquals(-1, NetworkUtil.getNetworkType(context));
 	}
 }

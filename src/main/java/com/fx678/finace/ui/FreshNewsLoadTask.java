@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 /**
  * Loads the first news page off the UI thread, then rebuilds the adapter on it.
  */
-class NewsLoadTask3 extends AsyncTask
+class FreshNewsLoadTask extends AsyncTask
 {
   final FreshNewsFragment fragment;
   
-  NewsLoadTask3(FreshNewsFragment fragment) {
+  FreshNewsLoadTask(FreshNewsFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,24 +5,24 @@ import android.os.Build;
 import android.view.View;
 
 /**
- * Loads newsItems off the main thread, then hides the spinner, shows the list, stops the refresh
+ * Loads etfRecords off the main thread, then hides the spinner, shows the list, stops the refresh
  * indicator and refreshes the adapter.
  */
-class NewsLoadTask2 extends AsyncTask<String, Void, Void> {
+class EtfLoadTask extends AsyncTask<String, Void, Void> {
 	
-final NewsFragment owner;
+final EtfFragment owner;
 	
-	NewsLoadTask2 (NewsFragment owner) {
+	EtfLoadTask (EtfFragment owner) {
 		this.owner = owner;
 	}
 
 	 protected Void fetchEtfRecords(String... urls) {
 
 	      try {
-	    	  owner.newsItems =   owner.repository.fetchIndexValues( urls[0]);
+	    	  owner.etfRecords =   owner.repository.fetchEtfRecords( urls[0]);
 	      }catch (Exception e) {
 	        // A failure posts 900, but onPostExecute still runs and shows the list with the
-	        // previous newsItems.
+	        // previous etfRecords.
 	        e.printStackTrace();
 	    	  owner.handler.sendEmptyMessage(900);
 	      }
@@ -32,9 +32,9 @@ final NewsFragment owner;
 	    protected void onLoadDone(Void v) {
 	      super.onPostExecute(v);
 	      owner.progressBar.setVisibility(View.GONE);
-	      owner.newsList.setVisibility(View.VISIBLE);
+	      owner.listView.setVisibility(View.VISIBLE);
 	      owner.refreshLayout.setRefreshing(false);
-	      owner.newsAdapter.notifyDataSetChanged();
+	      owner.etfAdapter.notifyDataSetChanged();
 	    }
 
 	    @Override
@@ -57,7 +57,7 @@ final NewsFragment owner;
 	      }else{
 	    	  owner.progressBar.setVisibility(View.VISIBLE);
 	      }
-	      owner.newsList.setVisibility(View.GONE);
+	      owner.listView.setVisibility(View.GONE);
 	    };
 	
 }

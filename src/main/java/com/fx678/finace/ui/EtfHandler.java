@@ -7,11 +7,11 @@ import android.widget.Toast;
 /**
  * 900 shows a load-failure toast and 903 reloads the current url; other codes are ignored.
  */
-class NewsHandler extends Handler {
+class EtfHandler extends Handler {
 	
-	final NewsFragment owner;
+	final EtfFragment owner;
 	
-	NewsHandler(NewsFragment owner) {
+	EtfHandler(EtfFragment owner) {
 		this.owner = owner;
 	}
 	
@@ -23,7 +23,7 @@ class NewsHandler extends Handler {
 	    	  
 	    	  break;
 	      case 903: // reload requested
-	    	  this.owner.loadNews(this.owner.url);
+	    	  this.owner.loadRecords(this.owner.url);
 	    	  break;
 	      }
 	    

@@ -18,17 +18,17 @@ import java.util.List;
 /**
  * Shows one of two feeds, chosen by the "position" argument. Swiping down reloads the same feed.
  */
-public class NewsFragment extends Fragment implements  SwipeRefreshLayout.OnRefreshListener{
+public class EtfFragment extends Fragment implements  SwipeRefreshLayout.OnRefreshListener{
 
 	private String[] urls = new String[] {"http://news.example/etf/ETFAU.xml","http://news.example/etf/ETFAG.xml"} ;
-	List newsItems;
+	List etfRecords;
 	SwipeRefreshLayout refreshLayout;
 	ProgressBar progressBar;
 	MarketDataClient repository; 
-	EtfAdapter newsAdapter;
-	ListView newsList;
+	EtfAdapter etfAdapter;
+	ListView listView;
 	LayoutInflater inflater;
-	final Handler handler = new NewsHandler(this);
+	final Handler handler = new EtfHandler(this);
 	String url;
 	
 	private void selectUrl(){
@@ -37,16 +37,16 @@ public class NewsFragment extends Fragment implements  SwipeRefreshLayout.OnRefr
 		this.url = this.urls[position];
 	}
 	
-	void loadNews(String url){
-		new NewsLoadTask2(this).execute(url, null,null);
+	void loadRecords(String url){
+		new EtfLoadTask(this).execute(url, null,null);
 	}
 	
 	
 	private void initViews(View rootView){
 		
-		  newsAdapter = new EtfAdapter(this, getActivity() );
-		  newsList = (ListView)rootView.findViewById(R.id.newslistview);
-		  newsList.setAdapter(newsAdapter);
+		  etfAdapter = new EtfAdapter(this, getActivity() );
+		  listView = (ListView)rootView.findViewById(R.id.newslistview);
+		  listView.setAdapter(etfAdapter);
 		  progressBar = (ProgressBar)rootView.findViewById(R.id.pb);
 	}
 	
@@ -63,17 +63,17 @@ public class NewsFragment extends Fragment implements  SwipeRefreshLayout.OnRefr
 		this.refreshLayout.setOnRefreshListener(this);
 		this.refreshLayout.setColorScheme(R.color.lan_s, R.color.gary, R.color.lan_s,R.color.gary);
 		
-		// url and the views must be set before loadNews, because the task's onPreExecute uses
-		// progressBar and newsList.
+		// url and the views must be set before loadRecords, because the task's onPreExecute uses
+		// progressBar and listView.
 		this.selectUrl();
 		this.initViews(rootView);
-		this.loadNews(url);
+		this.loadRecords(url);
 		return rootView;
 	}
 
 	@Override
 	public void onRefresh() {
-		// The refresh goes through the handler as code 903, and NewsLoadTask2 stops the refresh
+		// The refresh goes through the handler as code 903, and EtfLoadTask stops the refresh
 		// indicator when done.
 		this.handler.sendEmptyMessage(903);
 		

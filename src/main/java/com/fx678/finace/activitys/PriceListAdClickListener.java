@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 按钮点击监听器
  */
-class PriceListQueryListener implements android.view.View.OnClickListener {
+class PriceListAdClickListener implements android.view.View.OnClickListener {
     final Tab_PriceListA activity;
 
 
-    PriceListQueryListener(Tab_PriceListA activity) {
+    PriceListAdClickListener(Tab_PriceListA activity) {
         this.activity = activity;
     }
 
@@ -19,6 +19,6 @@ class PriceListQueryListener implements android.view.View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.dataManager.openWebView(activity, activity.adUrl, activity.adTitle);
+        activity.webLauncher.openWebView(activity, activity.adUrl, activity.adTitle);
     }
 }

@@ -3,7 +3,7 @@ package com.fx678.finace.util;
 import android.app.ProgressDialog;
 
 /** Shows and hides the progress dialog of a chart while its data loads. */
-public class ChartLoader {
+public class ProgressHelper {
 
 	public void showProgress(ProgressDialog dialog, String message) {
 		dialog.setMessage(message);
