@@ -44,17 +44,10 @@ class PriceOptionalSaveThread extends Thread {
             }
             // For example, "A,B" plus code C gives "A,B,C". All four lists grow together so their
             // indices stay aligned, which holds only while no value contains a comma.
-            newOptional = (new StringBuilder(String.valueOf(prefOptionals)))
-                    .append(",")
-                    .append(owner.priceActivity.priceCode).toString();
-            newExchanges = (new StringBuilder(String.valueOf(prefExchanges))).append(",")
-                    .append(owner.priceActivity.priceExchange).toString();
-            newOptionalName = (new StringBuilder(
-                    String.valueOf(prefOptionalNames))).append(",")
-                    .append(owner.priceActivity.priceName).toString();
-            newSelections = (new StringBuilder(
-                    String.valueOf(prefSelections))).append(",")
-                    .append(owner.priceActivity.optionalSelected).toString();
+            newOptional = prefOptionals + "," + owner.priceActivity.priceCode;
+            newExchanges = prefExchanges + "," + owner.priceActivity.priceExchange;
+            newOptionalName = prefOptionalNames + "," + owner.priceActivity.priceName;
+            newSelections = prefSelections + "," + owner.priceActivity.optionalSelected;
         } else {
             newOptional = owner.priceActivity.priceCode;
             newOptionalName = owner.priceActivity.priceName;

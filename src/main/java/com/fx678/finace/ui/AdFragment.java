@@ -84,7 +84,7 @@ public class AdFragment extends Fragment{
 			adListener = (AdListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement OnADListener");
+					+ " must implement AdListener");
 		}
 	}
 	

@@ -132,7 +132,7 @@ public void onAttach(Activity activity) {
 		udpListener = this;
 	} catch (ClassCastException e) {
 		throw new ClassCastException(activity.toString()
-				+ " must implement OnUDPListener");
+				+ " must implement UdpListener");
 	}
 }
 

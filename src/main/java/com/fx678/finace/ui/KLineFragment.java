@@ -257,7 +257,7 @@ public class KLineFragment extends Fragment {
 	/**
 	 * A new task for every load, because an AsyncTask can execute only once.
 	 */
-	void loadQuotes(String code){
+	void startChartLoad(String code){
 		 	KLineTask task = new KLineTask(this);
 		task.execute(new String[]{code, null, null});
 	}
@@ -364,7 +364,7 @@ public class KLineFragment extends Fragment {
 				chartView = new ChartView(getActivity(),decimal);
 				klineLayout.addView(chartView);
 					
-				loadQuotes(code);
+				startChartLoad(code);
 
 		    } 
 		    // Remove rootView from parent, if any
@@ -393,7 +393,7 @@ public class KLineFragment extends Fragment {
 			udpListener = (UdpListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement OnUDPListener");
+					+ " must implement UdpListener");
 		}}
 	
 	

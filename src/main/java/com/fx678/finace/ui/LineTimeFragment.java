@@ -133,7 +133,7 @@ public class LineTimeFragment extends Fragment  {
     }
 
     private void startRefetchTask(String code){
-    	ContentTask task = new ContentTask(LineTimeFragment.this);
+    	TickReloadTask task = new TickReloadTask(LineTimeFragment.this);
         task.execute(code, null, null);
     }
     
@@ -180,7 +180,7 @@ public class LineTimeFragment extends Fragment  {
             listener = (UdpListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnUDPListener");
+                    + " must implement UdpListener");
         }
     }
 

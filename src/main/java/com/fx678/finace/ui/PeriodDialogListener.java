@@ -20,12 +20,12 @@ class PeriodDialogListener implements DialogInterface.OnClickListener {
 		case 4:
 		case 5:
 		case 6:
-			// The period is set before loadQuotes so that the reload requests it. Indices above 6
+			// The period is set before startChartLoad so that the reload requests it. Indices above 6
 			// are ignored.
 			listener.fragment.period = listener.fragment.periods[which];
 			
 			listener.fragment.chartView.setInitFlag(false);
-			listener.fragment.loadQuotes(listener.fragment.code);
+			listener.fragment.startChartLoad(listener.fragment.code);
 
 			break;
 

@@ -50,10 +50,10 @@ public class PriceListFragment extends Fragment {
 	private PriceAdapter priceAdapter;
 	private PriceNameAdapter nameAdapter;
 	/**
-	 * modeDefault links the header and body scroll views. modeSync leaves them unlinked.
+	 * modeLinked links the header and body scroll views. modeUnlinked leaves them unlinked.
 	 */
-	private int modeDefault = 0;
-	private int modeSync = 1;
+	private int modeLinked = 0;
+	private int modeUnlinked = 1;
 	private int scrollFlag;
 	int greenColor;
 	LayoutInflater inflater;
@@ -90,13 +90,13 @@ public class PriceListFragment extends Fragment {
 	  {
 	    this.headScroll = (SyncHorizontalScrollView)rootView.findViewById(R.id.scrollListHead);
 	    this.bodyScroll = (SyncHorizontalScrollView)rootView.findViewById(R.id.scrollList);
-	    // If either scroll view is missing, switch to modeSync so the linking below never
+	    // If either scroll view is missing, switch to modeUnlinked so the linking below never
 	    // dereferences a null view.
 	    if ((this.headScroll == null) || (this.bodyScroll == null))
 	    {
-	      this.scrollFlag = this.modeSync;
+	      this.scrollFlag = this.modeUnlinked;
 	    }
-	    if (this.scrollFlag == this.modeDefault)
+	    if (this.scrollFlag == this.modeLinked)
 	    {
 	      this.headScroll.setSmoothScrollingEnabled(true);
 	      this.bodyScroll.setSmoothScrollingEnabled(true);
@@ -259,7 +259,7 @@ public class PriceListFragment extends Fragment {
 		    this.listener = (OnPriceSelectedListener) activity;
 		  } catch (ClassCastException e) {
 		    throw new ClassCastException(activity.toString()
-		        + " must implement OnItemSelectedListener");
+		        + " must implement OnPriceSelectedListener");
 		  }
 		}
 	

@@ -2,10 +2,10 @@ package com.fx678.finace.ui;
 
 import android.os.AsyncTask;
 
-class ContentTask extends AsyncTask<String, Void, Void> {
+class TickReloadTask extends AsyncTask<String, Void, Void> {
 	
 	final LineTimeFragment owner;
-	ContentTask(final LineTimeFragment owner) {
+	TickReloadTask(final LineTimeFragment owner) {
 		this.owner = owner;
 	}
 	
