@@ -1,8 +1,8 @@
 package com.fx678.finace.activitys;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.fx678.finace.TestSupport.await;
+import static com.fx678.finace.TestSupport.write;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -29,11 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
-
 /** PriceFA for one code, as a price row starts it, on the data server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceFATest {
@@ -46,12 +41,12 @@ public class PriceFATest {
 	@Before
 	public void setUp() throws Exception {
 		server = DataServer.start(tmp.getRoot().toPath());
-		write("quotes/hjxh.json", "[{\"code\":\"XAU\",\"name\":\"现货黄金\",\"decimal\":\"2\",\"last\":\"2650.1\","
+		write(tmp.getRoot(), "quotes/hjxh.json", "[{\"code\":\"XAU\",\"name\":\"现货黄金\",\"decimal\":\"2\",\"last\":\"2650.1\","
 				+ "\"lastClose\":\"2640\",\"open\":\"2641\",\"high\":\"2655\",\"low\":\"2638.5\",\"time\":\"1797451200\","
 				+ "\"upDown\":10.1,\"upDownRate\":0.38}]");
 		String bars = "[" + bar("1797449460", "2641.5") + "," + bar("1797449520", "2638.25") + "]";
-		write("bars/2_XAU_tick.json", bars);
-		write("bars/2_XAU_1d.json", bars);
+		write(tmp.getRoot(), "bars/2_XAU_tick.json", bars);
+		write(tmp.getRoot(), "bars/2_XAU_1d.json", bars);
 	}
 
 	@After
@@ -66,24 +61,11 @@ public class PriceFATest {
 				+ "\",\"lastClose\":\"2640\",\"volume\":\"207\",\"amount\":\"0\"}";
 	}
 
-	private void write(String path, String text) throws Exception {
-		File f = new File(tmp.getRoot(), path);
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-	}
-
 	private PriceFA open() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceFA.class).putExtra("code", "XAU")
 				.putExtra("name", "现货黄金").putExtra("selected", "hjxh").putExtra("ex", "2").putExtra("decimal", "2");
 		controller = Robolectric.buildActivity(PriceFA.class, intent).setup();
 		return controller.get();
-	}
-
-	private static void await(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(getMainLooper()).idle();
-		}
 	}
 
 	@Test

@@ -1,9 +1,8 @@
 package com.fx678.finace.activitys;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fx678.finace.TestSupport.await;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +11,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.fx678.finace.TestSupport;
 import com.fx678.jindianbaojia.R;
 import com.fx678.stubs.DataServer;
 
@@ -26,13 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** The 日历 tab on calendar days from the data server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,22 +52,12 @@ public class Tab_CalendarATest {
 	}
 
 	private void write(String date, String events) throws Exception {
-		File f = new File(tmp.getRoot(), "calendar/" + date + ".json");
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), ("[" + events + "]").getBytes(StandardCharsets.UTF_8));
+		TestSupport.write(tmp.getRoot(), "calendar/" + date + ".json", "[" + events + "]");
 	}
 
 	private static String event(String country, String item, String importance, String actual, String time) {
 		return "{\"country\":\"" + country + "\",\"item\":\"" + item + "\",\"importance\":\"" + importance
 				+ "\",\"lastValue\":\"1\",\"prediction\":\"2\",\"actual\":\"" + actual + "\",\"time\":\"" + time + "\"}";
-	}
-
-	private static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250 && !done.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(getMainLooper()).idle();
-		}
-		assertTrue(done.call());
 	}
 
 	private static boolean shows(Tab_CalendarA activity, String... items) {

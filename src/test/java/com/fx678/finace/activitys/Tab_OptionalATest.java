@@ -3,6 +3,7 @@ package com.fx678.finace.activitys;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fx678.finace.TestSupport.write;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -27,10 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 /** The 自选 tab on codes saved in "optionaldata" the way PriceFA saves them. */
 @RunWith(RobolectricTestRunner.class)
 public class Tab_OptionalATest {
@@ -43,9 +40,9 @@ public class Tab_OptionalATest {
 	@Before
 	public void setUp() throws Exception {
 		server = DataServer.start(tmp.getRoot().toPath());
-		write("quotes/hjxh.json", "[{\"code\":\"XAU\",\"name\":\"现货黄金\",\"decimal\":\"2\",\"last\":\"2650.10\","
+		write(tmp.getRoot(), "quotes/hjxh.json", "[{\"code\":\"XAU\",\"name\":\"现货黄金\",\"decimal\":\"2\",\"last\":\"2650.10\","
 				+ "\"lastClose\":\"2640.00\",\"upDown\":10.1,\"upDownRate\":0.38}]");
-		write("quotes/shgold.json", "[{\"code\":\"AUTD\",\"name\":\"黄金T+D\",\"decimal\":\"2\",\"last\":\"560.20\","
+		write(tmp.getRoot(), "quotes/shgold.json", "[{\"code\":\"AUTD\",\"name\":\"黄金T+D\",\"decimal\":\"2\",\"last\":\"560.20\","
 				+ "\"lastClose\":\"561.00\",\"upDown\":-0.8,\"upDownRate\":-0.14}]");
 	}
 
@@ -54,12 +51,6 @@ public class Tab_OptionalATest {
 		if (controller != null)
 			controller.pause();
 		server.stop();
-	}
-
-	private void write(String path, String text) throws Exception {
-		File f = new File(tmp.getRoot(), path);
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private Tab_OptionalA open(String codes, String names, String exs) {

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fx678.finace.TestSupport.write;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,10 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 /** The 行情 tab on its own (no getParent() needed): market lists from the data server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class Tab_PriceListATest {
@@ -42,10 +39,10 @@ public class Tab_PriceListATest {
 	@Before
 	public void setUp() throws Exception {
 		server = DataServer.start(tmp.getRoot().toPath());
-		write("quotes/hjxh.json", "[" + quote("XAU", "现货黄金", "2650.10", "2640.00") + ","
+		write(tmp.getRoot(), "quotes/hjxh.json", "[" + quote("XAU", "现货黄金", "2650.10", "2640.00") + ","
 				+ quote("XAG", "现货白银", "30.51", "30.80") + "]");
-		write("quotes/lme.json", "[" + quote("CU", "伦铜", "9000.00", "") + "]");
-		write("quotes/stockindex.json", "[" + quote("DJI", "道琼斯", "44000.00", "44100.00") + "]");
+		write(tmp.getRoot(), "quotes/lme.json", "[" + quote("CU", "伦铜", "9000.00", "") + "]");
+		write(tmp.getRoot(), "quotes/stockindex.json", "[" + quote("DJI", "道琼斯", "44000.00", "44100.00") + "]");
 	}
 
 	@After
@@ -59,12 +56,6 @@ public class Tab_PriceListATest {
 		return "{\"code\":\"" + code + "\",\"name\":\"" + name + "\",\"decimal\":\"2\",\"last\":\"" + last
 				+ "\",\"lastClose\":\"" + lastClose + "\",\"open\":\"" + lastClose + "\",\"high\":\"" + last
 				+ "\",\"low\":\"" + lastClose + "\",\"time\":\"1797451200\",\"upDown\":1,\"upDownRate\":0.1}";
-	}
-
-	private void write(String path, String text) throws Exception {
-		File f = new File(tmp.getRoot(), path);
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private Tab_PriceListA open() {

@@ -1,9 +1,9 @@
 package com.fx678.finace.push;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.fx678.finace.TestSupport.await;
+import static com.fx678.finace.TestSupport.write;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,11 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,24 +49,13 @@ public class ChartPusherTest {
 				+ "\"time\":\"1797451200\",\"upDown\":0,\"upDownRate\":0}";
 	}
 
-	private static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250 && !done.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(getMainLooper()).idle();
-		}
-		assertTrue(done.call());
-	}
-
 	private static String last(ListView prices, int row) {
 		return ((TextView) prices.getAdapter().getView(row, null, prices).findViewById(R.id.last)).getText().toString();
 	}
 
 	@Test
 	public void pushedQuoteChangesOnlyItsRowOfTheShownMarket() throws Exception {
-		File f = new File(tmp.getRoot(), "quotes/hjxh.json");
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), ("[" + quote("XAU", "2650.10") + "," + quote("XAG", "30.51") + "]")
-				.getBytes(StandardCharsets.UTF_8));
+		write(tmp.getRoot(), "quotes/hjxh.json", "[" + quote("XAU", "2650.10") + "," + quote("XAG", "30.51") + "]");
 		DataServer server = DataServer.start(tmp.getRoot().toPath());
 		try {
 			ActivityController<Tab_PriceListA> controller = Robolectric.buildActivity(Tab_PriceListA.class).setup();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fx678.finace.TestSupport.write;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -40,10 +41,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 /** The alert chain: AlertPriceS, ChargeAlertPriceIS on the stand-in's quote, APR, MessageBoxFA. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceAlertTest {
@@ -57,11 +54,8 @@ public class PriceAlertTest {
 	@Before
 	public void setUp() throws Exception {
 		server = DataServer.start(tmp.getRoot().toPath());
-		File f = new File(tmp.getRoot(), "quotes/hjxh.json");
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), ("[{\"code\":\"XAU\",\"name\":\"现货黄金\",\"decimal\":\"2\",\"last\":\"2650.10\","
-				+ "\"lastClose\":\"2640.00\",\"time\":\"1797451200\",\"upDown\":10.1,\"upDownRate\":0.38}]")
-				.getBytes(StandardCharsets.UTF_8));
+		write(tmp.getRoot(), "quotes/hjxh.json", "[{\"code\":\"XAU\",\"name\":\"现货黄金\",\"decimal\":\"2\",\"last\":\"2650.10\","
+				+ "\"lastClose\":\"2640.00\",\"time\":\"1797451200\",\"upDown\":10.1,\"upDownRate\":0.38}]");
 	}
 
 	@After

@@ -4,6 +4,8 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fx678.finace.TestSupport.await;
+import static com.fx678.finace.TestSupport.write;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,11 +36,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 /** PriceFA's 分时 and K线 charts and KGame on the data server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +51,10 @@ public class ChartsTest {
 	@Before
 	public void setUp() throws Exception {
 		server = DataServer.start(tmp.getRoot().toPath());
-		write("quotes/hjxh.json", "[{\"code\":\"XAU\",\"decimal\":\"2\",\"last\":\"103\",\"lastClose\":\"100\",\"open\":\"101\",\"time\":\"1001760\"}]");
-		write("bars/2_XAU_1d.json", bars(200));
-		write("bars/2_XAU_1w.json", bars(10));
-		write("bars/2_XAU_tick.json", bars(30));
+		write(tmp.getRoot(), "quotes/hjxh.json", "[{\"code\":\"XAU\",\"decimal\":\"2\",\"last\":\"103\",\"lastClose\":\"100\",\"open\":\"101\",\"time\":\"1001760\"}]");
+		write(tmp.getRoot(), "bars/2_XAU_1d.json", bars(200));
+		write(tmp.getRoot(), "bars/2_XAU_1w.json", bars(10));
+		write(tmp.getRoot(), "bars/2_XAU_tick.json", bars(30));
 	}
 
 	@After
@@ -63,12 +62,6 @@ public class ChartsTest {
 		if (controller != null)
 			controller.pause();
 		server.stop();
-	}
-
-	private void write(String path, String text) throws Exception {
-		File f = new File(tmp.getRoot(), path);
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), text.getBytes("UTF-8"));
 	}
 
 	/** Bars a minute apart, rising and falling in turn. */
@@ -90,14 +83,6 @@ public class ChartsTest {
 			if (type.isInstance(fragment))
 				return type.cast(fragment);
 		return null;
-	}
-
-	private static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250 && !done.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(getMainLooper()).idle();
-		}
-		assertTrue(done.call());
 	}
 
 	/** Pixels of about the colour colorId once the view is drawn at 360x300. */
@@ -178,7 +163,7 @@ public class ChartsTest {
 
 	@Test
 	public void minutePushAfterTheLastBarOpensABarReachingIt() throws Exception {
-		write("bars/2_XAU_1m.json", bars(10)); // last bar at 1000540: high 105, low 99
+		write(tmp.getRoot(), "bars/2_XAU_1m.json", bars(10)); // last bar at 1000540: high 105, low 99
 		KLineFragment kLine = open(KLineFragment.class);
 		await(() -> !kLine.progressDialog.isShowing());
 		kLine.getView().findViewById(R.id.timeSel).performClick();

@@ -4,6 +4,8 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fx678.finace.TestSupport.await;
+import static com.fx678.finace.TestSupport.write;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -28,11 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.concurrent.Callable;
-
 /** The live news room (FreshNewsFA) and the ETF pages (GoldPriceSelectA) on the stand-ins' data. */
 @RunWith(RobolectricTestRunner.class)
 public class FreshNewsAndEtfTest {
@@ -43,11 +40,11 @@ public class FreshNewsAndEtfTest {
 
 	@Before
 	public void setUp() throws Exception {
-		write("articles/yaowensudi.json", "[" + article("1", "早盘金价") + "," + article("2", "午间油价") + "]");
-		write("etf/ETFAU.xml", "<etf><item><time>2026-12-16</time><value>819.79</value><preValue>819.04</preValue>"
+		write(tmp.getRoot(), "articles/yaowensudi.json", "[" + article("1", "早盘金价") + "," + article("2", "午间油价") + "]");
+		write(tmp.getRoot(), "etf/ETFAU.xml", "<etf><item><time>2026-12-16</time><value>819.79</value><preValue>819.04</preValue>"
 				+ "<amplitude>0.75</amplitude></item><item><time>2026-12-15</time><value>819.04</value>"
 				+ "<preValue>818.42</preValue><amplitude>0.62</amplitude></item></etf>");
-		write("etf/ETFAG.xml", "<etf><item><time>2026-12-16</time><value>10512.3</value><preValue>10520.1</preValue>"
+		write(tmp.getRoot(), "etf/ETFAG.xml", "<etf><item><time>2026-12-16</time><value>10512.3</value><preValue>10520.1</preValue>"
 				+ "<amplitude>-7.8</amplitude></item></etf>");
 		server = DataServer.start(tmp.getRoot().toPath());
 		push = PushServer.start(ChartPusher.PORT);
@@ -59,22 +56,8 @@ public class FreshNewsAndEtfTest {
 		push.stop();
 	}
 
-	private void write(String path, String text) throws Exception {
-		File f = new File(tmp.getRoot(), path);
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-	}
-
 	private static String article(String id, String title) {
 		return "{\"id\":\"" + id + "\",\"title\":\"" + title + "\",\"time\":\"20:0" + id + "\",\"source\":\"\",\"content\":\"\"}";
-	}
-
-	private static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250 && !done.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(getMainLooper()).idle();
-		}
-		assertTrue(done.call());
 	}
 
 	private static String text(ListAdapter adapter, int row, int id) {

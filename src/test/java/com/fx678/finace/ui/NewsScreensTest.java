@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fx678.finace.TestSupport.await;
+import static com.fx678.finace.TestSupport.write;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -30,9 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 /** The 资讯 tab, its articles, kept news and pushed news, on feeds and articles from the data server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,30 +47,16 @@ public class NewsScreensTest {
 		for (int i = 1; i <= 25; i++) {
 			feed.append("<item><link>").append(i).append("</link><title>新闻").append(i)
 					.append("</title><time>").append(1765915200000L - i * 60000L).append("</time></item>");
-			write("news/" + i + ".json", "{\"id\":\"" + i + "\",\"title\":\"标题" + i
+			write(tmp.getRoot(), "news/" + i + ".json", "{\"id\":\"" + i + "\",\"title\":\"标题" + i
 					+ "\",\"time\":\"20:05\",\"source\":\"来源" + i + "\",\"content\":\"<p>正文" + i + "</p>\"}");
 		}
-		write("feeds/yaowensudi.xml", feed.append("</channel></rss>").toString());
+		write(tmp.getRoot(), "feeds/yaowensudi.xml", feed.append("</channel></rss>").toString());
 		server = DataServer.start(tmp.getRoot().toPath());
 	}
 
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	private void write(String path, String text) throws Exception {
-		File f = new File(tmp.getRoot(), path);
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-	}
-
-	private static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250 && !done.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(getMainLooper()).idle();
-		}
-		assertTrue(done.call());
 	}
 
 	/** The shown article page whose link ends with id=newsId, once its title is loaded. */
